@@ -1,0 +1,28 @@
+package net.fentelix.hitnrun.gameplay;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+class TurnLeftListener extends InputListener {
+	final HudScreen screen;
+
+	TurnLeftListener(HudScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y,
+			int pointer, int button) {
+		screen.chaseCamera.leftPressed = true;
+		// leftPressed stays true until touchUp; returning true is needed for scene2d to send that
+		// touchUp.
+		return true;
+	}
+
+	@Override
+	public void touchUp(InputEvent event, float x, float y,
+			int pointer, int button) {
+		screen.chaseCamera.leftPressed = false;
+		super.touchUp(event, x, y, pointer, button);
+	}
+}

@@ -1,0 +1,31 @@
+package net.fentelix.hitnrun.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+
+/**
+ * Copies the three dimension fields into the shape chosen in the shape list.
+ */
+class ApplyDimensionListener extends InputListener {
+	final LevelEditorScreen owner;
+
+	ApplyDimensionListener(LevelEditorScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int pointer,
+			int button) {
+		// Every field is parsed before set is called, so one bad value leaves all three dimensions
+		// unchanged. The selected index must be valid.
+		owner.level.shapes
+				.get(owner.selectBoxes.get("shapelist").getSelectedIndex()).dimension
+				.set(Float.valueOf(((TextField) owner.textFields
+						.get("dimensionX")).getText()), Float
+						.valueOf(((TextField) owner.textFields.get("dimensionY"))
+								.getText()), Float.valueOf(((TextField) owner.textFields
+						.get("dimensionZ")).getText()));
+		return true;
+	}
+}

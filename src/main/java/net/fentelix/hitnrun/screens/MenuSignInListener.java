@@ -1,0 +1,44 @@
+package net.fentelix.hitnrun.screens;
+
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Toggles sign-in. The action follows the live platform state, but the label follows the flag
+ * captured when the menu was built.
+ */
+class MenuSignInListener extends ClickListener {
+    final MenuScreen menuScreen;
+    private final boolean signedIn;
+    private final TextButton signButton;
+
+    MenuSignInListener(MenuScreen menuScreen, boolean signedIn, TextButton signButton) {
+        this.menuScreen = menuScreen;
+        this.signedIn = signedIn;
+        this.signButton = signButton;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        ((Sound) menuScreen.game.assets.get("sounds/ak47-single-shot.wav", Sound.class)).play();
+        if (menuScreen.game.platform.isSignedIn()) {
+            // Records whether the user chose to sign out. The flush below writes it to storage.
+            menuScreen.game.prefs.putBoolean("explicitSignOut", true);
+            menuScreen.game.platform.signOut();
+        } else {
+            menuScreen.game.prefs.putBoolean("explicitSignOut", false);
+            menuScreen.game.platform.signIn();
+        }
+        // The label flips relative to the build-time flag, so repeated clicks on the same menu
+        // always show the same text until the menu is rebuilt.
+        if (this.signedIn) {
+            this.signButton.setText("Disconnected");
+        } else {
+            this.signButton.setText("Connected");
+        }
+        menuScreen.game.prefs.flush();
+        super.clicked(event, x, y);
+    }
+}

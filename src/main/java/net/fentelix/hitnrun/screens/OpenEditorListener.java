@@ -1,0 +1,21 @@
+package net.fentelix.hitnrun.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+class OpenEditorListener extends InputListener {
+	final SeedScreen owner;
+
+	OpenEditorListener(SeedScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		// The editor gets this screen's levelData. currentScreen is set first, so it already names
+		// the editor when setScreen shows it.
+		owner.game.currentScreen=new LevelEditorScreen(owner.game,owner.levelData);
+		owner.game.setScreen(owner.game.currentScreen);
+		return true;
+	}
+}

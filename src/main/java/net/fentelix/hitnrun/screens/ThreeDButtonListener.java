@@ -1,0 +1,23 @@
+package net.fentelix.hitnrun.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Replaces the editor with a GameScreen in sniping mode that shows the catalog being edited.
+ */
+class ThreeDButtonListener extends ClickListener {
+    final LevelEditorScreen screen;
+
+    ThreeDButtonListener(LevelEditorScreen levelEditorScreen) {
+        this.screen = levelEditorScreen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        System.err.print(screen.level.toString());
+        screen.game.currentScreen = new GameScreen(screen.game, EditorMode.MODE_SNIPING, screen.level);
+        screen.game.setScreen(screen.game.currentScreen);
+        super.clicked(event, x, y);
+    }
+}
