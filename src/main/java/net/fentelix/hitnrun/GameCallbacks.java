@@ -1,10 +1,13 @@
 package net.fentelix.hitnrun;
 
+import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 
 import com.google.example.games.basegameutils.BaseGameUtils;
 import com.google.example.games.basegameutils.GameHelper;
@@ -25,6 +28,7 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 	 * onCreate.
 	 */
 	private Handler mainHandler = new Handler();
+	private ProgressDialog progressDialog;
 	
 	public GameCallbacks(AndroidLauncher androidLauncher) {
 		launcher = androidLauncher;
@@ -233,4 +237,29 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 		mainHandler.post(new InternetPermissionRequester(this));
 	}
 
+	@Override
+	public void showProgress() {
+		mainHandler.post(() -> progressDialog = ProgressDialog.show(launcher, null, "Loading..."));
+	}
+
+	@Override
+	public void hideProgress() {
+		mainHandler.post(() -> {
+			if (progressDialog != null) progressDialog.dismiss();
+		});
+	}
+
+	@Override
+	public void share() {
+		mainHandler.post(() -> {
+			Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+					.putExtra(Intent.EXTRA_TEXT, "Play Hit and Run: http://studio.example/playstorelink");
+			launcher.startActivity(Intent.createChooser(send, "Share"));
+		});
+	}
+
+	@Override
+	public void log(String message) {
+		mainHandler.post(() -> Log.i("HitAndRun", message));
+	}
 }

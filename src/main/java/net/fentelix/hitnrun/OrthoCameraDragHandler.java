@@ -96,11 +96,11 @@ public class OrthoCameraDragHandler implements InputProcessor {
 
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
 
         // Each scroll step changes zoom by 0.125. Zoom is not clamped, so it can reach zero or go
         // below.
-        camera.zoom += (amount / 8.0f);
+        camera.zoom += (amountY / 8.0f);
 
         return true;
     }

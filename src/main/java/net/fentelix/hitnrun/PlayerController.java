@@ -195,7 +195,7 @@ public class PlayerController implements InputProcessor, Disposable {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -130,7 +130,7 @@ public class VehicleController implements InputProcessor, Disposable {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Holds chaseCamera.upPressed true while the accelerator button is pressed.
+ * Holds chaseCamera.throttleHeld true while the accelerator button is pressed.
  */
 class AcceleratorListener extends InputListener {
 	final HudScreen screen;
@@ -16,7 +16,7 @@ class AcceleratorListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y,
 			int pointer, int button) {
-		screen.chaseCamera.upPressed = true;
+		screen.chaseCamera.throttleHeld = true;
 		System.err.print("Uppressed true.\n");
 		// Returning true makes scene2d send the matching touchUp, which clears the flag.
 		return true;
@@ -25,7 +25,7 @@ class AcceleratorListener extends InputListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y,
 			int pointer, int button) {
-		screen.chaseCamera.upPressed = false;
+		screen.chaseCamera.throttleHeld = false;
 		System.err.print("Downpressed false.\n");
 		super.touchUp(event, x, y, pointer, button);
 	}

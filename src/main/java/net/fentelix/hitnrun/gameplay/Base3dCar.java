@@ -220,9 +220,9 @@ public class Base3dCar implements Screen {
                             i * 10 + 150
                             )
                       );
-            // The texture is set before setType, which receives the coin's list index (0..49).
+            // The texture is set before activate, which receives the coin's list index (0..49).
             updateCoinTexture((PowerUp)coins.peek());
-            ((PowerUp)coins.peek()).setType(coins.size-1);
+            ((PowerUp)coins.peek()).activate(coins.size-1);
             // Every coin starts in the world. It leaves it when hit or passed, and is re-added
             // when recycled.
             dynamicsWorld.addCollisionObject(((PowerUp)coins.peek()).collisionObject);

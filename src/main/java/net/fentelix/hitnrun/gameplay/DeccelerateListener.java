@@ -13,8 +13,8 @@ class DeccelerateListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y,
 			int pointer, int button) {
-		screen.chaseCamera.downPressed = true;
-		// downPressed stays true until touchUp; returning true is needed for scene2d to send that
+		screen.chaseCamera.reverseHeld = true;
+		// reverseHeld stays true until touchUp; returning true is needed for scene2d to send that
 		// touchUp.
 		return true;
 	}
@@ -22,7 +22,7 @@ class DeccelerateListener extends InputListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y,
 			int pointer, int button) {
-		screen.chaseCamera.downPressed = false;
+		screen.chaseCamera.reverseHeld = false;
 		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -70,7 +70,7 @@ public class GameScreen implements Screen {
     protected DirectionalLight light;
     protected ModelBatch shadowBatch;
     protected Point inventory;
-    protected Array extras;
+    protected Array<Point> extras;
     protected ShotStatistics gameState;
     protected Music music;
     protected boolean playSound;
@@ -85,9 +85,9 @@ public class GameScreen implements Screen {
     private float sensitivity;
     protected Environment environment;
     Array modelInstances;
-    Array floorTiles;
-    public Array staticRenderables;
-    Array enemyGroups;
+    Array<PhysicalObject> floorTiles;
+    public Array<PhysicalObject> staticRenderables;
+    Array<EngageController> enemyGroups;
     public PerspectiveCamera camera;
     ModelBatch modelBatch;
     protected AnimationController animation;
@@ -367,8 +367,8 @@ public class GameScreen implements Screen {
         // necessarily the nearest one.
         if (pickCallback.hasHit()) {
             for (int i = 0; i < pickCallback.getCollisionObjects().size(); i++)
-                if (pickCallback.getCollisionObjects().at(i).userData != null)
-                    return pickCallback.getCollisionObjects().at(i);
+                if (pickCallback.getCollisionObjects().atConst(i).userData != null)
+                    return pickCallback.getCollisionObjects().atConst(i);
         }
         // Also printed when there were hits but none carried userData.
         System.out.print("Obj is not enemy\n");

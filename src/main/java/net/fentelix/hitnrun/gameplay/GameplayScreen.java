@@ -243,8 +243,8 @@ public class GameplayScreen extends GameScreen
 		// 20. Fewer than 20% skipped counts as mission completed.
 		if(inventory.position.dst2(Enemy.targetPosition) < 500)
 		{
-			System.out.println("Skipped percentage: " + gameState.getSkippedPercent() + "\tMission Completed: " + (gameState.getSkippedPercent() < 20));
-			app.setScreen(new GameOverScreen2(app, gameState, gameState.getSkippedPercent() < 20));
+			System.out.println("Skipped percentage: " + gameState.getSurvivalRate() + "\tMission Completed: " + (gameState.getSurvivalRate() < 20));
+			app.setScreen(new GameOverScreen2(app, gameState, gameState.getSurvivalRate() < 20));
 		}
 		// The size check keeps get() from running past the last checkpoint.
 		if(extras.size > checkpointIndex && extras.get(checkpointIndex).position.dst2(Enemy.targetPosition) < 400)
@@ -307,7 +307,7 @@ public class GameplayScreen extends GameScreen
 	 */
 	final void fireShot()
 	{
-		gameState.recordShot();
+		gameState.incrementFired();
 		if(playSound)
 			app.assets.get("sounds/ak47-single-shot.wav", Sound.class).play();
 	}
@@ -331,17 +331,17 @@ public class GameplayScreen extends GameScreen
 			// target's stance.
 			if(currentEnemy.visible && !headshot && !currentEnemy.crouching)
 			{
-				gameState.recordHit();
+				gameState.incrementHits();
 				// At 34 per hit, a target starting at 100 falls on the third body hit (66, 32,
 				// -2).
 				currentEnemy.health -= 34;
 			}
 			else if(headshot)
 			{
-				gameState.recordHeadshot(currentEnemy.crouching);
+				gameState.registerKill(currentEnemy.crouching);
 				if(!PlayerController.sprinting)
-					gameState.applyHeadshotBonus();
-				gameState.recordHit();
+					gameState.incrementHeadshots();
+				gameState.incrementHits();
 				currentEnemy.health = 0;
 			}
 
@@ -350,8 +350,8 @@ public class GameplayScreen extends GameScreen
 			{
 				currentEnemy.kill();
 				if(!PlayerController.sprinting)
-					gameState.recordKill();
-				gameState.recordEnemyDown();
+					gameState.incrementMultiKills();
+				gameState.incrementDestroyed();
 
 				app.assets.get("sounds/die-enemy0.mp3", Sound.class).play(0.5f);
 				world.removeCollisionObject(currentEnemy.collisionObject);
@@ -427,7 +427,7 @@ public class GameplayScreen extends GameScreen
 					enemyGroups.add(new EngageController(currentEnemy));
 				else
 					enemyGroups.get(currentEnemy.lane).addTarget(currentEnemy);
-				gameState.recordSpawn();
+				gameState.incrementTotal();
 
 			/*
 			The collision objects of the enemy are assigned identities (Slots - refer to the Slot class for details).
@@ -534,7 +534,7 @@ public class GameplayScreen extends GameScreen
 	@Override
 	public void hide()
 	{
-		app.platform.hideBanner();
+		app.platform.setBannerVisible(false);
 		// Hiding disposes the screen, so this instance cannot be shown again.
 		dispose();
 	}
@@ -559,7 +559,7 @@ public class GameplayScreen extends GameScreen
 		{
 			// Game time, the world, health regeneration and progress checks all advance only while
 			// unpaused.
-			gameState.update(delta);
+			gameState.addTime(delta);
 			super.render(delta);
 
 			joystickX = movePad.getKnobPercentX();

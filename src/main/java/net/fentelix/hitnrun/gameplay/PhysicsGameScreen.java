@@ -232,8 +232,8 @@ public class PhysicsGameScreen implements Screen {
             for (int i = 0; i < pickCallback.getCollisionObjects().size(); i++) {
                 // Only objects whose user value lies strictly between 0 and 100 count.
                 // MissionScreen gives soldier hitboxes values from 50 up.
-                if (pickCallback.getCollisionObjects().at(i).getUserValue() > 0 && pickCallback.getCollisionObjects().at(i).getUserValue() < 100) {
-                    return pickCallback.getCollisionObjects().at(i);
+                if (pickCallback.getCollisionObjects().atConst(i).getUserValue() > 0 && pickCallback.getCollisionObjects().atConst(i).getUserValue() < 100) {
+                    return pickCallback.getCollisionObjects().atConst(i);
                 }
             }
         }

@@ -13,8 +13,8 @@ class TurnLeftListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y,
 			int pointer, int button) {
-		screen.chaseCamera.leftPressed = true;
-		// leftPressed stays true until touchUp; returning true is needed for scene2d to send that
+		screen.chaseCamera.steerLeftHeld = true;
+		// steerLeftHeld stays true until touchUp; returning true is needed for scene2d to send that
 		// touchUp.
 		return true;
 	}
@@ -22,7 +22,7 @@ class TurnLeftListener extends InputListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y,
 			int pointer, int button) {
-		screen.chaseCamera.leftPressed = false;
+		screen.chaseCamera.steerLeftHeld = false;
 		super.touchUp(event, x, y, pointer, button);
 	}
 }

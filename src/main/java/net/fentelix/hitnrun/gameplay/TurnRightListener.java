@@ -13,8 +13,8 @@ class TurnRightListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y,
 			int pointer, int button) {
-		screen.chaseCamera.rightPressed = true;
-		// rightPressed stays true until touchUp; returning true is needed for scene2d to send that
+		screen.chaseCamera.handbrakeHeld = true;
+		// handbrakeHeld stays true until touchUp; returning true is needed for scene2d to send that
 		// touchUp.
 		return true;
 	}
@@ -22,7 +22,7 @@ class TurnRightListener extends InputListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y,
 			int pointer, int button) {
-		screen.chaseCamera.rightPressed = false;
+		screen.chaseCamera.handbrakeHeld = false;
 		super.touchUp(event, x, y, pointer, button);
 	}
 }

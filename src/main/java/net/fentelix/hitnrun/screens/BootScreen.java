@@ -83,8 +83,8 @@ public class BootScreen  implements Screen{
 		}
 		// Runs on every launch, including launches where no progress was shown.
 		game.platform.hideProgress();
-		game.platform.setAdsEnabled(true);
-		game.platform.showAds();
+		game.platform.setBannerVisible(true);
+		game.platform.loadBannerAd();
 	}
 	
 	@Override

@@ -128,8 +128,8 @@ public class CreditsScreen implements Screen {
 		
 		// The overlay is hidden and cleared before the stage and skin are disposed. Showing this
 		// screen again rebuilds the whole UI.
-		game.platform.hideOverlay();
-		game.platform.clearOverlay();
+		game.platform.setBannerVisible(false);
+		game.platform.setBannerVisible(false);
 		stage.dispose();
 		skin.dispose();
 

@@ -62,13 +62,13 @@ public class GameOverScreen implements Screen {
 		if(won)try {
 			saveScore();
 		} catch (IOException e) {
-			game.platform.showMessage("Failed to save score.");
+			game.platform.showToast("Failed to save score.");
 			e.printStackTrace();
 		}
 		Gdx.input.setInputProcessor(stage);
 		Gdx.input.setCatchBackKey(true);
-		game.platform.hideAds();
-		game.platform.showAds();
+		game.platform.setBannerVisible(false);
+		game.platform.loadBannerAd();
 		
 	}
 

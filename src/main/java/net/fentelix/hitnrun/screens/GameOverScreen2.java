@@ -94,7 +94,7 @@ public class GameOverScreen2 implements Screen {
      * the current difficulty.
      */
     private void setDifficultyFromMagazine(){
-        switch (Enemy.magazineSize) {
+        switch (Enemy.burstSize) {
             case 6:
                 difficulty = 1;
                 break;
@@ -143,21 +143,21 @@ public class GameOverScreen2 implements Screen {
      * "1shot1kill" needs both accuracy and kill rate at exactly 100.
      */
     private void reportStats() {
-        game.platform.incrementAchievement("killed", stats.getTargetsDestroyed());
-        game.platform.incrementAchievement("headshot", Integer.parseInt(stats.getKillLabel()));
+        game.platform.submitScore("killed", stats.getTargetsDestroyed());
+        game.platform.submitScore("headshot", Integer.parseInt(stats.getKillLabel()));
         if (stats.getAccuracy() == 100){
-            game.platform.incrementAchievement("EveryBulletMatters", 1);
+            game.platform.submitScore("EveryBulletMatters", 1);
         }
         if (stats.getKillRate() == 100){
-            game.platform.incrementAchievement("HeadPiercer", 1);
+            game.platform.submitScore("HeadPiercer", 1);
         }
         if (stats.getAccuracy() == 100 && stats.getKillRate() == 100){
-            game.platform.incrementAchievement("1shot1kill", 1);
+            game.platform.submitScore("1shot1kill", 1);
         }
-        game.platform.submitScore("TopFigher", stats.computeScore(missionCompleted));
-        game.platform.submitScore("TopKiller", stats.getTargetsDestroyed());
-        game.platform.submitScore("HeadShooter", Integer.parseInt(stats.getKillLabel()));
-        game.platform.submitScore("SharpShooters", stats.getAccuracy());
+        game.platform.submitLeaderboardScore("TopFigher", stats.computeScore(missionCompleted));
+        game.platform.submitLeaderboardScore("TopKiller", stats.getTargetsDestroyed());
+        game.platform.submitLeaderboardScore("HeadShooter", Integer.parseInt(stats.getKillLabel()));
+        game.platform.submitLeaderboardScore("SharpShooters", stats.getAccuracy());
     }
 
     /**
@@ -194,15 +194,15 @@ public class GameOverScreen2 implements Screen {
         switch (difficulty){
         case 1:
             System.err.print("Difficulty is easy\n");
-            saveManager.setScore(GameState.currentLevel - 1, 
+            saveManager.setScore(LevelSelectScreen.currentLevel - 1, 
                     stats.computeScore(missionCompleted), countStars(), -1, -1);
             break;
         case 2:
-            saveManager.setScore(GameState.currentLevel - 1, 
+            saveManager.setScore(LevelSelectScreen.currentLevel - 1, 
                     stats.computeScore(missionCompleted), -1, countStars(), -1);
             break;
         case 3:
-            saveManager.setScore(GameState.currentLevel - 1, 
+            saveManager.setScore(LevelSelectScreen.currentLevel - 1, 
                     stats.computeScore(missionCompleted), -1, -1, countStars());
             break;
         default:
@@ -282,7 +282,7 @@ public class GameOverScreen2 implements Screen {
         if (numberOfStars <= 3) {
             return numberOfStars;
         } else {
-            game.platform.showMessage("Error: got more star than three. Please report to developer at: report@game.example");
+            game.platform.showToast("Error: got more star than three. Please report to developer at: report@game.example");
             Gdx.app.exit();
             return 0;
         }
@@ -346,16 +346,16 @@ public class GameOverScreen2 implements Screen {
      * driving, 5 loads range, and all others load infantry. Level 5 loads "Level5.level".
      */
     protected void advanceLevel(boolean advance) {
-        if (advance){ GameState.currentLevel++; }
-        if (GameState.currentLevel == 4 || GameState.currentLevel == 8) {
+        if (advance){ LevelSelectScreen.currentLevel++; }
+        if (LevelSelectScreen.currentLevel == 4 || LevelSelectScreen.currentLevel == 8) {
             game.setScreen(new LoadingScreen(game, ScreenModes.MODE_DRIVING,
-                    "Level" + GameState.currentLevel + ".level"));
-        } else if (GameState.currentLevel == 5) {
+                    "Level" + LevelSelectScreen.currentLevel + ".level"));
+        } else if (LevelSelectScreen.currentLevel == 5) {
             game.setScreen(new LoadingScreen(game, ScreenModes.MODE_RANGE, "Level"
-                    + GameState.currentLevel + ".level"));
+                    + LevelSelectScreen.currentLevel + ".level"));
         } else {
             game.setScreen(new LoadingScreen(game, ScreenModes.MODE_INFANTRY,
-                    "Level" + GameState.currentLevel + ".level"));
+                    "Level" + LevelSelectScreen.currentLevel + ".level"));
         }
     }
 
@@ -397,7 +397,7 @@ public class GameOverScreen2 implements Screen {
         // before buildLayout uses them.
         stage = new Stage(new ExtendViewport(1020,700));
         skin = new Skin(Gdx.files.internal("data/ui_hud_skin.json"));
-        levelData = new LevelInfo(String.valueOf(GameState.currentLevel));
+        levelData = new LevelInfo(String.valueOf(LevelSelectScreen.currentLevel));
         saveManager = new ScoreData();
         saveManager.load();
         saveManager.copyFrom(saveManager.copy());
@@ -412,8 +412,8 @@ public class GameOverScreen2 implements Screen {
         Gdx.input.setInputProcessor(stage);
         // Catches the back key so it reaches the stage instead of closing the app.
         Gdx.input.setCatchBackKey(true);
-        game.platform.loadAd();
-        game.platform.showAd();
+        game.platform.loadInterstitialAd();
+        game.platform.showInterstitialAd();
     }
 
 }

@@ -83,7 +83,7 @@ public class LevelEditorScreen implements Screen {
     private float fieldWidth = 50.0f;
     private int pendingIndex = 0;
 
-    Game2 game;
+    HitAndRunGame game;
     ShapeCatalog level;
 
 
@@ -91,7 +91,7 @@ public class LevelEditorScreen implements Screen {
     /**
      * Only stores references; the camera, renderers and widgets are built in show.
      */
-    public LevelEditorScreen(Game2 game, ShapeCatalog level) {
+    public LevelEditorScreen(HitAndRunGame game, ShapeCatalog level) {
         this.game = game;
         this.level = level;
     }
@@ -156,7 +156,7 @@ public class LevelEditorScreen implements Screen {
                 case "G":
                     // Writes into the seed's own position vector, which selectPoint also holds as
                     // pointPosition.
-                    this.level.seeds.get(this.selectedIndex).position.set(this.inputHandler.worldPosition.x, this.inputHandler.worldPosition.y);
+                    this.level.seeds.get(this.selectedIndex).position.set(this.inputHandler.touchPoint.x, this.inputHandler.touchPoint.y);
                     break;
                 default:
                     break;
@@ -168,7 +168,7 @@ public class LevelEditorScreen implements Screen {
         // existing indices valid.
         if (Gdx.input.isKeyPressed(59) && Gdx.input.isKeyJustPressed(32)) {
             this.inputHandler.grabbing = true;
-            this.level.seeds.add(new SeedData(level.seeds.get(this.selectedIndex).name, this.inputHandler.worldPosition.x, this.inputHandler.worldPosition.y, this.faceValue, this.batchValue));
+            this.level.seeds.add(new SeedData(level.seeds.get(this.selectedIndex).name, this.inputHandler.touchPoint.x, this.inputHandler.touchPoint.y, this.faceValue, this.batchValue));
         }
     }
 
@@ -419,13 +419,13 @@ public class LevelEditorScreen implements Screen {
      * addListener stacks, so a second call would double the click handlers.
      */
     private void bindListeners() {
-        this.listeners.put("positionXminus", new PositionXMinusListener(this));
-        this.listeners.put("positionXplus", new PositionXPlusListener(this));
-        this.listeners.put("positionYplus", new PositionYPlusListener(this));
-        this.listeners.put("positionYminus", new PositionYMinusListener(this));
-        ((SelectBox) this.selectBoxes.get("shapelist")).addListener(new ShapeListListener(this));
-        this.listeners.put("submitshape", new SubmitShapeListener(this));
-        this.listeners.put("submitdimension", new SubmitDimensionListener(this));
+        this.listeners.put("positionXminus", new DecreaseXListener(this));
+        this.listeners.put("positionXplus", new IncreaseXListener(this));
+        this.listeners.put("positionYplus", new IncreaseYListener(this));
+        this.listeners.put("positionYminus", new DecreaseYListener(this));
+        ((SelectBox) this.selectBoxes.get("shapelist")).addListener(new RefreshListener(this));
+        this.listeners.put("submitshape", new ApplyShapeListener(this));
+        this.listeners.put("submitdimension", new ApplyDimensionListener(this));
         this.listeners.put("export", new ExportListener(this));
         this.listeners.put("newfile", new NewFileListener(this));
         this.listeners.put("importfile", new ImportFileListener(this));
@@ -440,16 +440,16 @@ public class LevelEditorScreen implements Screen {
         this.buttons.get("removeSeed").addListener(this.listeners.get("removeSeed"));
         this.buttons.get("addSeed").addListener(this.listeners.get("addSeed"));
         this.textFields.get("positionX").setTextFieldListener(new PositionXFieldListener(this));
-        this.textFields.get("positionY").setTextFieldListener(new PositionYFieldListener(this));
-        this.textFields.get("type").setTextFieldListener(new TypeFieldListener(this));
+        this.textFields.get("positionY").setTextFieldListener(new ScaleFieldListener(this));
+        this.textFields.get("type").setTextFieldListener(new NameFieldListener(this));
         this.textFields.get("face").setTextFieldListener(new FaceFieldListener(this));
-        this.textFields.get("batch").setTextFieldListener(new BatchFieldListener(this));
-        this.textFields.get("shapeX").setTextFieldListener(new ShapeXFieldListener(this));
-        this.textFields.get("shapeY").setTextFieldListener(new ShapeYFieldListener(this));
-        this.textFields.get("shapeZ").setTextFieldListener(new ShapeZFieldListener(this));
-        this.textFields.get("dimensionX").setTextFieldListener(new DimensionXFieldListener(this));
-        this.textFields.get("dimensionY").setTextFieldListener(new DimensionYFieldListener(this));
-        this.textFields.get("dimensionZ").setTextFieldListener(new DimensionZFieldListener(this));
+        this.textFields.get("batch").setTextFieldListener(new SeedFieldListener(this));
+        this.textFields.get("shapeX").setTextFieldListener(new NoOpFieldListener(this));
+        this.textFields.get("shapeY").setTextFieldListener(new SeedShapeYFieldListener(this));
+        this.textFields.get("shapeZ").setTextFieldListener(new SeedShapeZFieldListener(this));
+        this.textFields.get("dimensionX").setTextFieldListener(new SeedDimensionXFieldListener(this));
+        this.textFields.get("dimensionY").setTextFieldListener(new SeedDimensionYFieldListener(this));
+        this.textFields.get("dimensionZ").setTextFieldListener(new SeedDimensionZFieldListener(this));
     }
 
     /**
@@ -539,10 +539,10 @@ public class LevelEditorScreen implements Screen {
         // Hovering within 10 units highlights a seed; a press selects it. When several seeds are
         // under the cursor, each is selected in turn, so the last in the list wins.
         for (int index = 0; index < level.seeds.size; index++) {
-            if (isWithin(level.seeds.get(index).position, this.inputHandler.worldPosition, 10)) {
+            if (isWithin(level.seeds.get(index).position, this.inputHandler.touchPoint, 10)) {
                 this.shapeRenderer.setColor(Color.RED);
                 this.shapeRenderer.rect(this.level.seeds.get(index).position.x - ((float) this.pointRadius), this.level.seeds.get(index).position.y - ((float) this.pointRadius), ((float) (this.pointRadius * 2)) * this.camera.zoom, ((float) (this.pointRadius * 2)) * this.camera.zoom);
-                if (this.inputHandler.pressed) {
+                if (this.inputHandler.dragging) {
                     selectPoint(index);
                 }
             } else {

@@ -149,7 +149,7 @@ public class LoadingScreen implements Screen {
      * the next screen is set.
      */
     @Override public void hide() {
-        game.platform.showAds(false);
+        game.platform.setBannerVisible(false);
         dispose();
     }
 

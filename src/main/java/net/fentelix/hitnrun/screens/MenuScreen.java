@@ -162,6 +162,6 @@ public class MenuScreen implements Screen {
         // The stage comes first in the multiplexer, so it sees every input event before
         // BackKeyProcessor does.
         Gdx.input.setInputProcessor(new InputMultiplexer(stage, new BackKeyProcessor(game, "ExitScreen")));
-		game.platform.showAds(true);
+		game.platform.setBannerVisible(true);
 	}
 }

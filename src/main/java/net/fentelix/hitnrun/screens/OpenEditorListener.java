@@ -12,10 +12,10 @@ class OpenEditorListener extends InputListener {
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		// The editor gets this screen's levelData. currentScreen is set first, so it already names
+		// The editor gets this screen's settings. currentScreen is set first, so it already names
 		// the editor when setScreen shows it.
-		owner.game.currentScreen=new LevelEditorScreen(owner.game,owner.levelData);
-		owner.game.setScreen(owner.game.currentScreen);
+		owner.app.currentScreen=new LevelEditorScreen(owner.app,owner.settings);
+		owner.app.setScreen(owner.app.currentScreen);
 		return true;
 	}
 }

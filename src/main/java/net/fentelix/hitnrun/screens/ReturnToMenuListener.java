@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Switches to a new MenuScreen from any screen that supplies a GameHolder. It plays no sound,
+ * Switches to a new MenuScreen from any screen that supplies a CreditsScreen. It plays no sound,
  * unlike MenuBackListener.
  */
 class ReturnToMenuListener extends ClickListener {
-	final GameHolder holder;
+	final CreditsScreen holder;
 
-	ReturnToMenuListener(GameHolder holder) {
+	ReturnToMenuListener(CreditsScreen holder) {
 		this.holder = holder;
 	}
 

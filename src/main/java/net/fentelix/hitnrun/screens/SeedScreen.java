@@ -33,11 +33,11 @@ public class SeedScreen extends GameplayScreen {
 		// The selected entry becomes the name of each planted seed.
 		list.addAll(new String[]{"banana", "Tin", "TinVeranda", "PakArmy", "fenceKhap", "fenceTin", "small-tree", "small-zoop", "big-zoop", "big-tree"});
 		shapeSelect.setItems(list);
-		shapeSelect.setPosition(game.screenHeight / 2, game.screenWidth - 100);
+		shapeSelect.setPosition(app.screenHeight / 2, app.screenWidth - 100);
 		stage.addActor(shapeSelect);
 
 		TextButton useBtn = new TextButton("Plant SEED", skin);
-		useBtn.setPosition(game.screenHeight * 3 / 4, game.screenWidth / 5 + 10);
+		useBtn.setPosition(app.screenHeight * 3 / 4, app.screenWidth / 5 + 10);
 		useBtn.setDebug(true);
 		useBtn.addListener(new PlantSeedListener(this));
 		stage.addActor(useBtn);
@@ -65,7 +65,7 @@ public class SeedScreen extends GameplayScreen {
 		super.render(delta);
 
 		// Prints the entity count and the seed count every frame.
-		System.out.print(entities.size + " " + levelData.seeds.size + "\n");
+		System.out.print(staticRenderables.size + " " + settings.seeds.size + "\n");
 	}
 
 	@Override
@@ -77,15 +77,15 @@ public class SeedScreen extends GameplayScreen {
 		// Runs after super.show, so the stage already exists when the controls are added.
 		syncPlayerTransform();
 		// default shapes when the level has none
-		if (levelData.shapes.size == 0) {
-			levelData.shapes.add(new ShapeData("banana", new Vector3(1f, 15f, 1f), new Vector3(82, 62, 62)));
-			levelData.shapes.add(new ShapeData("Tin", new Vector3(38.9f, 13.0f, 18.3f), new Vector3(82, 62, 62)));
-			levelData.shapes.add(new ShapeData("big-tree", new Vector3(2f, 15f, 2f), new Vector3(82, 62, 62)));
-			levelData.shapes.add(new ShapeData("big-zoop", new Vector3(20f, 30f, 20f), new Vector3(82, 62, 62)));
-			levelData.shapes.add(new ShapeData("small-tree", new Vector3(1f, 15f, 1f), new Vector3(82, 62, 62)));
-			levelData.shapes.add(new ShapeData("fenceTin", new Vector3(1f, 13f, 20f), new Vector3(20, 15, 20)));
-			levelData.shapes.add(new ShapeData("fenceKhap", new Vector3(1f, 13f, 20f), new Vector3(20, 15, 20)));
-			levelData.shapes.add(new ShapeData("boundaryFenceKhap", new Vector3(1f, 13f, 100f), new Vector3(20, 15, 20)));
+		if (settings.shapes.size == 0) {
+			settings.shapes.add(new ShapeData("banana", new Vector3(1f, 15f, 1f), new Vector3(82, 62, 62)));
+			settings.shapes.add(new ShapeData("Tin", new Vector3(38.9f, 13.0f, 18.3f), new Vector3(82, 62, 62)));
+			settings.shapes.add(new ShapeData("big-tree", new Vector3(2f, 15f, 2f), new Vector3(82, 62, 62)));
+			settings.shapes.add(new ShapeData("big-zoop", new Vector3(20f, 30f, 20f), new Vector3(82, 62, 62)));
+			settings.shapes.add(new ShapeData("small-tree", new Vector3(1f, 15f, 1f), new Vector3(82, 62, 62)));
+			settings.shapes.add(new ShapeData("fenceTin", new Vector3(1f, 13f, 20f), new Vector3(20, 15, 20)));
+			settings.shapes.add(new ShapeData("fenceKhap", new Vector3(1f, 13f, 20f), new Vector3(20, 15, 20)));
+			settings.shapes.add(new ShapeData("boundaryFenceKhap", new Vector3(1f, 13f, 100f), new Vector3(20, 15, 20)));
 		}
 	}
 

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served): a request for an ad.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final class Builder {
+        /** Builds the request. */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services (not served): the result of a call.
+package com.google.android.gms.common.api;
+
+public interface Result {
+    /** The status of the call. */
+    Status a();
+}
