@@ -62,7 +62,7 @@ public class ScoreData {
 	private Array<LevelScore> readLevels() {
 		// Appends to levelScores, so every call, including each copy(), adds the levels again.
 		for(JsonValue level : root.get("levelScores"))
-				levelScores.add(new LevelScore(level.getInt("highScore"), level.getInt("easyStar"), level.getInt("mediStar"), level.getInt("hardStar")));
+				levelScores.add(new LevelScore(level.getInt("highscore"), level.getInt("easyStar"), level.getInt("mediStar"), level.getInt("hardStar")));
 		return levelScores;
 	}
 

@@ -73,7 +73,6 @@ public class BootScreen  implements Screen{
 			// The marker is written before the defaults are saved. Once it exists, this block is
 			// skipped on later launches even if the save failed.
 			Gdx.files.getFileHandle("id/ufIutJJDfjae87ak9.john", Files.FileType.Local).writeString("{}", false);
-			data.load();
 			data.createDefault();
 			try {
 				data.save();

@@ -1,0 +1,308 @@
+package net.fentelix.hitnrun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.google.android.gles_jni.GLStandIn;
+
+import net.fentelix.hitnrun.screens.HitAndRunGame;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The device's part for the game under Robolectric: it starts AndroidLauncher, gives it the GL
+ * stand-in and a 1280x720 landscape surface, draws frames of 1/60 s, runs the main looper and
+ * passes touches and keys to the game's view. It also plays and reports script actions.
+ */
+public class Device {
+    public static final int WIDTH = 1280;
+    public static final int HEIGHT = 720;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher launcher;
+    public final HitAndRunGame game;
+    public final List<String> toasts = new ArrayList<>();
+    public final List<Intent> intents = new ArrayList<>();
+    private final AndroidGraphics graphics;
+    private final GL20 gl;
+    private final View view;
+    private int toastsSeen;
+
+    public Device() {
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
+        graphics = (AndroidGraphics) launcher.getGraphics();
+        view = graphics.getView();
+        gl = GLStandIn.create();
+        graphics.setGL20(gl);
+        graphics.onSurfaceCreated((GL10) gl, null);
+        graphics.onSurfaceChanged((GL10) gl, WIDTH, HEIGHT);
+        game = (HitAndRunGame) launcher.getApplicationListener();
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < shown.size(); toastsSeen++)
+            toasts.add(ReflectionHelpers.getField(Shadow.extract(shown.get(toastsSeen)), "text"));
+        for (Intent i = shadowOf(launcher).getNextStartedActivity(); i != null; i = shadowOf(launcher).getNextStartedActivity())
+            intents.add(i);
+    }
+
+    /** Draws one frame of 1/60 s, as the GL thread of a device does, then runs the main looper. */
+    public void frame() {
+        ReflectionHelpers.setField(AndroidGraphics.class, graphics, "lastFrameTime", System.nanoTime() - 16_666_667L);
+        graphics.onDrawFrame((GL10) gl);
+        idle();
+    }
+
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) frame();
+    }
+
+    /** Draws frames until the named screen is shown, at most the given count; true if it is. */
+    public boolean until(String screen, int maxFrames) {
+        for (int i = 0; i < maxFrames && !screen().equals(screen); i++) frame();
+        frame();
+        return screen().equals(screen);
+    }
+
+    public String screen() {
+        return game.getScreen() == null ? "none" : game.getScreen().getClass().getSimpleName();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    public void tap(float x, float y) {
+        hold(x, y, 1);
+    }
+
+    public void hold(float x, float y, int frames) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(frames);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    public void drag(float x1, float y1, float x2, float y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        frame();
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+            frame();
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        frame();
+    }
+
+    /** Taps the centre of the visible widget whose text is the given one. */
+    public void tap(String text) {
+        Actor actor = find(text);
+        if (actor == null) throw new AssertionError("No widget \"" + text + "\" on " + screen() + ": " + widgets());
+        Vector2 point = point(actor);
+        tap(point.x, point.y);
+    }
+
+    public void keyDown(String name) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode(name)));
+        frame();
+    }
+
+    public void keyUp(String name) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode(name)));
+        frame();
+    }
+
+    public void key(String name) {
+        keyDown(name);
+        keyUp(name);
+    }
+
+    private static int keyCode(String name) {
+        int code = Input.Keys.valueOf(name);
+        if (code < 0) throw new IllegalArgumentException("Unknown key " + name);
+        return code;
+    }
+
+    public void type(String text) {
+        view.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text, 0, 0));
+        frame();
+    }
+
+    public void pause() {
+        Thread glThread = new Thread(() -> {
+            while (!(Boolean) ReflectionHelpers.getField(graphics, "pause")) Thread.yield();
+            graphics.onDrawFrame((GL10) gl);
+        });
+        glThread.start();
+        controller.pause();
+        idle();
+    }
+
+    /** Closes the app as a user leaving it does: the activity is paused, stopped and destroyed. */
+    public void close() {
+        pause();
+        controller.stop().destroy();
+        idle();
+    }
+
+    public void resume() {
+        controller.resume();
+        frame();
+    }
+
+    public Stage stage() {
+        return stage(Gdx.input.getInputProcessor());
+    }
+
+    private static Stage stage(InputProcessor processor) {
+        if (processor instanceof Stage) return (Stage) processor;
+        if (processor instanceof InputMultiplexer)
+            for (InputProcessor p : ((InputMultiplexer) processor).getProcessors()) {
+                Stage stage = stage(p);
+                if (stage != null) return stage;
+            }
+        return null;
+    }
+
+    /** The visible widgets of the stage that take input. */
+    public List<Actor> widgets() {
+        List<Actor> list = new ArrayList<>();
+        Stage stage = stage();
+        if (stage != null)
+            for (Actor actor : stage.getActors()) collect(actor, list);
+        return list;
+    }
+
+    private static void collect(Actor actor, List<Actor> list) {
+        if (!actor.isVisible()) return;
+        if (actor.isTouchable() && actor.getListeners().size > 0 && !(actor instanceof ScrollPane)) {
+            list.add(actor);
+            if (actor instanceof Button) return;
+        }
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren()) collect(child, list);
+    }
+
+    public Actor find(String text) {
+        for (Actor actor : widgets())
+            if (text.equals(text(actor))) return actor;
+        return null;
+    }
+
+    public static String text(Actor actor) {
+        if (actor instanceof TextButton) return ((TextButton) actor).getText().toString();
+        if (actor instanceof Label) return ((Label) actor).getText().toString();
+        if (actor instanceof TextField) return ((TextField) actor).getText();
+        if (actor instanceof SelectBox) return String.valueOf(((SelectBox<?>) actor).getSelected());
+        return "";
+    }
+
+    /** The actor's centre in screen coordinates (y down). */
+    public Vector2 point(Actor actor) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor.getStage().stageToScreenCoordinates(point);
+    }
+
+    private String describe(Actor actor) {
+        StringBuilder line = new StringBuilder(actor.getClass().getSimpleName());
+        String text = text(actor);
+        if (!text.isEmpty()) line.append(" \"").append(text.replace("\n", "\\n")).append('"');
+        if (actor instanceof Button) {
+            if (((Button) actor).isChecked()) line.append(" checked");
+            if (((Button) actor).isDisabled()) line.append(" disabled");
+        }
+        if (actor instanceof ProgressBar) line.append(" value=").append(((ProgressBar) actor).getValue());
+        Vector2 point = point(actor);
+        return line.append(" at ").append(Math.round(point.x)).append(',').append(Math.round(point.y)).toString();
+    }
+
+    /** Prints what the screen shows after an action, then the toasts and intents it brought. */
+    public void report(String action, PrintStream out) {
+        out.println("== " + action);
+        out.println("screen: " + screen());
+        for (Actor actor : widgets()) out.println("  " + describe(actor));
+        for (String toast : toasts) out.println("toast: " + toast);
+        for (Intent intent : intents) out.println("intent: " + intent);
+        out.println("banner: " + (launcher.adView.getVisibility() == View.VISIBLE ? "visible" : "hidden"));
+        toasts.clear();
+        intents.clear();
+    }
+
+    /** Plays one script line: tap TEXT | tap X,Y | drag X,Y X,Y | hold X,Y FRAMES | key K | keydown K | keyup K | type TEXT | frames N | until SCREEN | pause | resume. */
+    public void play(String line) {
+        String[] words = line.trim().split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "tap":
+                if (arg.matches("\\d+,\\d+")) tap(x(arg), y(arg));
+                else tap(arg);
+                break;
+            case "drag":
+                String[] points = arg.split("\\s+");
+                drag(x(points[0]), y(points[0]), x(points[1]), y(points[1]));
+                break;
+            case "hold":
+                String[] parts = arg.split("\\s+");
+                hold(x(parts[0]), y(parts[0]), Integer.parseInt(parts[1]));
+                break;
+            case "key": key(arg); break;
+            case "keydown": keyDown(arg); break;
+            case "keyup": keyUp(arg); break;
+            case "type": type(arg); break;
+            case "frames": frames(Integer.parseInt(arg)); break;
+            case "until":
+                if (!until(arg, 1200)) throw new AssertionError(arg + " not shown; the screen is " + screen());
+                break;
+            case "pause": pause(); break;
+            case "resume": resume(); break;
+            default: throw new IllegalArgumentException("Unknown action: " + line);
+        }
+    }
+
+    private static float x(String point) {
+        return Float.parseFloat(point.split(",")[0]);
+    }
+
+    private static float y(String point) {
+        return Float.parseFloat(point.split(",")[1]);
+    }
+}
