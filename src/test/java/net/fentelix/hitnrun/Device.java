@@ -95,9 +95,15 @@ public class Device {
         for (int i = 0; i < count; i++) frame();
     }
 
-    /** Draws frames until the named screen is shown, at most the given count; true if it is. */
-    public boolean until(String screen, int maxFrames) {
-        for (int i = 0; i < maxFrames && !screen().equals(screen); i++) frame();
+    /**
+     * Draws frames until the named screen is shown, at most the given count; true if it is. Each
+     * frame waits 10 ms, so that assets loading in the background get the time a device gives them.
+     */
+    public boolean until(String screen, int maxFrames) throws InterruptedException {
+        for (int i = 0; i < maxFrames && !screen().equals(screen); i++) {
+            frame();
+            Thread.sleep(10);
+        }
         frame();
         return screen().equals(screen);
     }
@@ -137,8 +143,20 @@ public class Device {
     public void tap(String text) {
         Actor actor = find(text);
         if (actor == null) throw new AssertionError("No widget \"" + text + "\" on " + screen() + ": " + widgets());
+        tap(actor);
+    }
+
+    public void tap(Actor actor) {
         Vector2 point = point(actor);
         tap(point.x, point.y);
+    }
+
+    /** The visible widgets of the given kind, in stage order. */
+    public <T extends Actor> List<T> widgets(Class<T> kind) {
+        List<T> list = new ArrayList<>();
+        for (Actor actor : widgets())
+            if (actor.getClass() == kind) list.add(kind.cast(actor));
+        return list;
     }
 
     public void keyDown(String name) {
@@ -157,9 +175,9 @@ public class Device {
     }
 
     private static int keyCode(String name) {
-        int code = Input.Keys.valueOf(name);
-        if (code < 0) throw new IllegalArgumentException("Unknown key " + name);
-        return code;
+        for (int code = 0; code <= Input.Keys.MAX_KEYCODE; code++)
+            if (name.equalsIgnoreCase(Input.Keys.toString(code))) return code;
+        throw new IllegalArgumentException("Unknown key " + name);
     }
 
     public void type(String text) {
@@ -214,7 +232,7 @@ public class Device {
 
     private static void collect(Actor actor, List<Actor> list) {
         if (!actor.isVisible()) return;
-        if (actor.isTouchable() && actor.getListeners().size > 0 && !(actor instanceof ScrollPane)) {
+        if (actor.isTouchable() && actor.getListeners().size > 0 && !(actor instanceof ScrollPane) || actor instanceof Label) {
             list.add(actor);
             if (actor instanceof Button) return;
         }
@@ -245,6 +263,7 @@ public class Device {
     private String describe(Actor actor) {
         StringBuilder line = new StringBuilder(actor.getClass().getSimpleName());
         String text = text(actor);
+        if (text.length() > 60) text = text.substring(0, 57) + "...";
         if (!text.isEmpty()) line.append(" \"").append(text.replace("\n", "\\n")).append('"');
         if (actor instanceof Button) {
             if (((Button) actor).isChecked()) line.append(" checked");
@@ -255,20 +274,27 @@ public class Device {
         return line.append(" at ").append(Math.round(point.x)).append(',').append(Math.round(point.y)).toString();
     }
 
+    private static String describe(Intent intent) {
+        Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return intent.getAction() + (intent.getDataString() == null ? "" : " " + intent.getDataString())
+                + (shared == null ? "" : " " + shared.getAction() + " \"" + shared.getStringExtra(Intent.EXTRA_TEXT) + '"');
+    }
+
     /** Prints what the screen shows after an action, then the toasts and intents it brought. */
     public void report(String action, PrintStream out) {
         out.println("== " + action);
         out.println("screen: " + screen());
         for (Actor actor : widgets()) out.println("  " + describe(actor));
         for (String toast : toasts) out.println("toast: " + toast);
-        for (Intent intent : intents) out.println("intent: " + intent);
+        for (Intent intent : intents) out.println("intent: " + describe(intent));
+        if (launcher.isFinishing()) out.println("activity: finishing");
         out.println("banner: " + (launcher.adView.getVisibility() == View.VISIBLE ? "visible" : "hidden"));
         toasts.clear();
         intents.clear();
     }
 
     /** Plays one script line: tap TEXT | tap X,Y | drag X,Y X,Y | hold X,Y FRAMES | key K | keydown K | keyup K | type TEXT | frames N | until SCREEN | pause | resume. */
-    public void play(String line) {
+    public void play(String line) throws InterruptedException {
         String[] words = line.trim().split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
         switch (words[0]) {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class LaunchTest {
     @Test
-    public void startsFromTheLauncherToTheMenuOnFirstAndSecondLaunch() {
+    public void startsFromTheLauncherToTheMenuOnFirstAndSecondLaunch() throws InterruptedException {
         Device device = new Device();
         assertEquals("BootScreen", device.screen());
         assertTrue(device.until("MenuScreen", 300));

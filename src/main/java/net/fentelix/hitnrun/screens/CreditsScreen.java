@@ -82,6 +82,10 @@ public class CreditsScreen implements Screen {
 		TextButton btnCredits2 = new TextButton("Follow/Contact", skin,
 				"simpleButton0");
 		btnCredits2.addListener(new SilentAboutListener(this));
+		infoTable.add(btnCredits2);
+		infoTable.row();
+		infoTable.add();
+		infoTable.add(about2).fill().colspan(2);
 		infoTable.row();
 		faceTable.add(infoTable).left();
 		
@@ -114,7 +118,6 @@ public class CreditsScreen implements Screen {
 		socialTable.add(btnSkilledVideo);
 		
 		faceTable.add(socialTable).colspan(2).fill();
-		socialTable.clear();
 		
 		stage.addActor(faceTable);
 	}

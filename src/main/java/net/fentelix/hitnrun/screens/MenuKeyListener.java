@@ -1,10 +1,12 @@
 package net.fentelix.hitnrun.screens;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * Returns true for every key-down, so the stage reports each key as handled.
+ * Returns true for every key-down but BACK, so the stage reports those keys as handled and BACK
+ * goes on to the menu's BackKeyProcessor.
  */
 class MenuKeyListener extends InputListener {
     final MenuScreen screen;
@@ -14,6 +16,6 @@ class MenuKeyListener extends InputListener {
     }
 
     @Override public boolean keyDown(InputEvent event, int keycode) {
-        return true;
+        return keycode != Input.Keys.BACK;
     }
 }

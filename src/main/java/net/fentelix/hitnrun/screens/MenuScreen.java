@@ -70,8 +70,7 @@ public class MenuScreen implements Screen {
 		table.row();
 
 		final TextButton loginButton = new TextButton("Sign In", skin, "play-games");
-		// Captured once at build time. MenuSignInListener uses this flag, not the live state, to
-		// choose its label after a click.
+		// Captured once at build time for the first label; MenuSignInListener follows the live state.
 		boolean signedIn = true;
 
 		if (game.platform.isSignedIn()) {

@@ -6,8 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Toggles sign-in. The action follows the live platform state, but the label follows the flag
- * captured when the menu was built.
+ * Toggles sign-in. The action and the label follow the live platform state.
  */
 class MenuSignInListener extends ClickListener {
     final MenuScreen menuScreen;
@@ -23,7 +22,8 @@ class MenuSignInListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         ((Sound) menuScreen.game.assets.get("sounds/ak47-single-shot.wav", Sound.class)).play();
-        if (menuScreen.game.platform.isSignedIn()) {
+        boolean wasSignedIn = menuScreen.game.platform.isSignedIn();
+        if (wasSignedIn) {
             // Records whether the user chose to sign out. The flush below writes it to storage.
             menuScreen.game.prefs.putBoolean("explicitSignOut", true);
             menuScreen.game.platform.signOut();
@@ -31,9 +31,8 @@ class MenuSignInListener extends ClickListener {
             menuScreen.game.prefs.putBoolean("explicitSignOut", false);
             menuScreen.game.platform.signIn();
         }
-        // The label flips relative to the build-time flag, so repeated clicks on the same menu
-        // always show the same text until the menu is rebuilt.
-        if (this.signedIn) {
+        // The label follows the action taken: out after signing out, in after signing in.
+        if (wasSignedIn) {
             this.signButton.setText("Disconnected");
         } else {
             this.signButton.setText("Connected");
