@@ -31,7 +31,10 @@ public final class GLStandIn {
                     ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
                     return null;
                 case "glGetIntegerv":
-                    ((IntBuffer) args[1]).put(0, (Integer) args[0] == GL20.GL_MAX_TEXTURE_SIZE ? 4096 : 0);
+                    int query = (Integer) args[0];
+                    ((IntBuffer) args[1]).put(0, query == GL20.GL_MAX_TEXTURE_SIZE ? 4096
+                            : query == GL20.GL_MAX_TEXTURE_IMAGE_UNITS || query == GL20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS
+                            || query == GL20.GL_MAX_VERTEX_ATTRIBS ? 16 : 0);
                     return null;
                 case "glGetFloatv":
                     ((FloatBuffer) args[1]).put(0, 0f);

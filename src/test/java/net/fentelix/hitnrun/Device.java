@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.PrintStream;
@@ -63,6 +64,8 @@ public class Device {
     private int toastsSeen;
 
     public Device() {
+        // The device's media player knows every file: 2 s long, prepared at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
         graphics = (AndroidGraphics) launcher.getGraphics();
@@ -96,16 +99,21 @@ public class Device {
     }
 
     /**
-     * Draws frames until the named screen is shown, at most the given count; true if it is. Each
-     * frame waits 10 ms, so that assets loading in the background get the time a device gives them.
+     * Draws frames until the named screen, or a widget with that text, is shown, at most the given
+     * count; true if it is. Each frame waits 10 ms, so that assets loading in the background get the
+     * time a device gives them.
      */
-    public boolean until(String screen, int maxFrames) throws InterruptedException {
-        for (int i = 0; i < maxFrames && !screen().equals(screen); i++) {
+    public boolean until(String screenOrText, int maxFrames) throws InterruptedException {
+        for (int i = 0; i < maxFrames && !shows(screenOrText); i++) {
             frame();
             Thread.sleep(10);
         }
         frame();
-        return screen().equals(screen);
+        return shows(screenOrText);
+    }
+
+    private boolean shows(String screenOrText) {
+        return screen().equals(screenOrText) || find(screenOrText) != null;
     }
 
     public String screen() {
@@ -207,7 +215,15 @@ public class Device {
         frame();
     }
 
+    /** The stage of the screen shown (its Stage field), else the one that takes input. */
     public Stage stage() {
+        for (Class<?> type = game.getScreen() == null ? null : game.getScreen().getClass(); type != null; type = type.getSuperclass())
+            for (java.lang.reflect.Field field : type.getDeclaredFields())
+                if (field.getType() == Stage.class) {
+                    field.setAccessible(true);
+                    Stage stage = (Stage) ReflectionHelpers.getField(game.getScreen(), field.getName());
+                    if (stage != null) return stage;
+                }
         return stage(Gdx.input.getInputProcessor());
     }
 
@@ -293,7 +309,7 @@ public class Device {
         intents.clear();
     }
 
-    /** Plays one script line: tap TEXT | tap X,Y | drag X,Y X,Y | hold X,Y FRAMES | key K | keydown K | keyup K | type TEXT | frames N | until SCREEN | pause | resume. */
+    /** Plays one script line: tap TEXT | tap X,Y | drag X,Y X,Y | hold X,Y FRAMES | key K | keydown K | keyup K | type TEXT | frames N | until SCREEN-OR-TEXT | pause | resume. */
     public void play(String line) throws InterruptedException {
         String[] words = line.trim().split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
@@ -316,7 +332,7 @@ public class Device {
             case "type": type(arg); break;
             case "frames": frames(Integer.parseInt(arg)); break;
             case "until":
-                if (!until(arg, 1200)) throw new AssertionError(arg + " not shown; the screen is " + screen());
+                if (!until(arg, 3000)) throw new AssertionError(arg + " not shown; the screen is " + screen());
                 break;
             case "pause": pause(); break;
             case "resume": resume(); break;

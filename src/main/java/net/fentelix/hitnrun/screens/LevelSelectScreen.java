@@ -380,8 +380,9 @@ public class LevelSelectScreen implements Screen {
 					+ levelInfo.getPrimeObjective(), skin, "bd-flag");
 			objectivesLabel.setWrap(true);
 			objectivesLabel.setWidth(detailsTable.getWidth());
-			// colspan(3) matches the three difficulty buttons in the next row.
-			detailsTable.add(objectivesLabel).colspan(3).left().bottom();
+			// colspan(3) matches the three difficulty buttons in the next row; fillX gives the
+			// wrapped label the panel's width.
+			detailsTable.add(objectivesLabel).colspan(3).left().bottom().fillX();
 			detailsTable.row();
 
 			addDifficultyButtons(detailsTable);
