@@ -15,18 +15,24 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.google.android.gles_jni.GLStandIn;
 
 import net.fentelix.hitnrun.screens.HitAndRunGame;
@@ -116,11 +122,20 @@ public class Device {
         return screen().equals(screenOrText) || find(screenOrText) != null;
     }
 
+    /** The player's Play Games account in the stand-in, with what the game submitted to it. */
+    public com.google.android.gms.common.api.GoogleApiClient player() {
+        return launcher.gameHelper.b();
+    }
+
+    public com.google.android.gms.ads.InterstitialAd interstitial() {
+        return launcher.interstitialAd;
+    }
+
     public String screen() {
         return game.getScreen() == null ? "none" : game.getScreen().getClass().getSimpleName();
     }
 
-    private void touch(int action, float x, float y) {
+    public void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
@@ -137,12 +152,18 @@ public class Device {
     }
 
     public void drag(float x1, float y1, float x2, float y2) {
+        drag(x1, y1, x2, y2, 0);
+    }
+
+    /** Drags in ten moves, then holds at the end for the given frames before lifting. */
+    public void drag(float x1, float y1, float x2, float y2, int holdFrames) {
         touch(MotionEvent.ACTION_DOWN, x1, y1);
         frame();
         for (int i = 1; i <= 10; i++) {
             touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
             frame();
         }
+        frames(holdFrames);
         touch(MotionEvent.ACTION_UP, x2, y2);
         frame();
     }
@@ -217,14 +238,19 @@ public class Device {
 
     /** The stage of the screen shown (its Stage field), else the one that takes input. */
     public Stage stage() {
+        Stage stage = field(Stage.class);
+        return stage != null ? stage : stage(Gdx.input.getInputProcessor());
+    }
+
+    /** The screen's field of the given type, or null. */
+    private <T> T field(Class<T> kind) {
         for (Class<?> type = game.getScreen() == null ? null : game.getScreen().getClass(); type != null; type = type.getSuperclass())
             for (java.lang.reflect.Field field : type.getDeclaredFields())
-                if (field.getType() == Stage.class) {
-                    field.setAccessible(true);
-                    Stage stage = (Stage) ReflectionHelpers.getField(game.getScreen(), field.getName());
-                    if (stage != null) return stage;
+                if (field.getType() == kind) {
+                    T value = ReflectionHelpers.getField(game.getScreen(), field.getName());
+                    if (value != null) return value;
                 }
-        return stage(Gdx.input.getInputProcessor());
+        return null;
     }
 
     private static Stage stage(InputProcessor processor) {
@@ -248,7 +274,8 @@ public class Device {
 
     private static void collect(Actor actor, List<Actor> list) {
         if (!actor.isVisible()) return;
-        if (actor.isTouchable() && actor.getListeners().size > 0 && !(actor instanceof ScrollPane) || actor instanceof Label) {
+        if (actor.isTouchable() && actor.getListeners().size > 0 && !(actor instanceof ScrollPane) || actor instanceof Label
+                || actor instanceof ProgressBar || actor instanceof Image) {
             list.add(actor);
             if (actor instanceof Button) return;
         }
@@ -276,8 +303,29 @@ public class Device {
         return actor.getStage().stageToScreenCoordinates(point);
     }
 
+    /** The name that the screen's skin gives the image's drawable or the button's style, or null. */
+    @SuppressWarnings("unchecked")
+    public String skinName(Actor actor) {
+        Skin skin = field(Skin.class);
+        Object look = actor instanceof Image ? ((Image) actor).getDrawable() : actor instanceof Button ? ((Button) actor).getStyle() : null;
+        ObjectMap<String, ?> named = skin == null || look == null ? null : skin.getAll((Class<Object>) (look instanceof Drawable ? Drawable.class : look.getClass()));
+        if (named != null)
+            for (ObjectMap.Entry<String, ?> entry : named)
+                if (entry.value == look && !entry.key.equals("default")) return entry.key;
+        return null;
+    }
+
+    /** The visible widget that the skin names so (see skinName). */
+    public Actor named(String name) {
+        for (Actor actor : widgets())
+            if (name.equals(skinName(actor))) return actor;
+        return null;
+    }
+
     private String describe(Actor actor) {
         StringBuilder line = new StringBuilder(actor.getClass().getSimpleName());
+        String name = skinName(actor);
+        if (name != null) line.append(" (").append(name).append(')');
         String text = text(actor);
         if (text.length() > 60) text = text.substring(0, 57) + "...";
         if (!text.isEmpty()) line.append(" \"").append(text.replace("\n", "\\n")).append('"');
@@ -301,6 +349,10 @@ public class Device {
         out.println("== " + action);
         out.println("screen: " + screen());
         for (Actor actor : widgets()) out.println("  " + describe(actor));
+        Camera camera = field(PerspectiveCamera.class);
+        if (camera != null)
+            out.printf("camera: at (%.0f, %.0f, %.0f) looking (%.2f, %.2f, %.2f)%n", camera.position.x, camera.position.y, camera.position.z,
+                    camera.direction.x, camera.direction.y, camera.direction.z);
         for (String toast : toasts) out.println("toast: " + toast);
         for (Intent intent : intents) out.println("intent: " + describe(intent));
         if (launcher.isFinishing()) out.println("activity: finishing");
@@ -309,7 +361,7 @@ public class Device {
         intents.clear();
     }
 
-    /** Plays one script line: tap TEXT | tap X,Y | drag X,Y X,Y | hold X,Y FRAMES | key K | keydown K | keyup K | type TEXT | frames N | until SCREEN-OR-TEXT | pause | resume. */
+    /** Plays one script line: tap TEXT | tap X,Y | drag X,Y X,Y [HOLD-FRAMES] | hold X,Y FRAMES | key K | keydown K | keyup K | type TEXT | frames N | until SCREEN-OR-TEXT | pause | resume. */
     public void play(String line) throws InterruptedException {
         String[] words = line.trim().split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
@@ -320,7 +372,7 @@ public class Device {
                 break;
             case "drag":
                 String[] points = arg.split("\\s+");
-                drag(x(points[0]), y(points[0]), x(points[1]), y(points[1]));
+                drag(x(points[0]), y(points[0]), x(points[1]), y(points[1]), points.length > 2 ? Integer.parseInt(points[2]) : 0);
                 break;
             case "hold":
                 String[] parts = arg.split("\\s+");

@@ -155,8 +155,8 @@ public class Enemy extends PhysicalObject implements Disposable{
 	
 	private void walkToTarget(){
 		
-		// Once arrived, an enemy stays arrived. Coming within 1 unit counts as arrival, with
-		// target.y compared against position.z.
+		// Once arrived, an enemy stays arrived until setTarget(Vector2) gives it a new target.
+		// Coming within 1 unit counts as arrival, with target.y compared against position.z.
 		if(arrived || target.epsilonEquals(this.position.x, this.position.z, 1.0f)){
 			arrived = true;
 		}
@@ -340,9 +340,11 @@ private void standUp(){
 	
 	/**
 	 * This keeps the caller's vector, so a later setTarget(x, z) writes into that shared instance.
+	 * The enemy walks to the new target before it counts as arrived again.
 	 */
 	public void setTarget(Vector2 t){
 		target = t;
+		arrived = false;
 	}
 	
 	public void setShielded(boolean s){
