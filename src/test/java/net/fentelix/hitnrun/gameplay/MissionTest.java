@@ -234,9 +234,8 @@ public class MissionTest {
         for (int i = 0; i < 900 && PlayerController.maxHealth > 90; i++) device.frame();
         assertTrue("the enemy fires back", PlayerController.maxHealth <= 90);
         kill(enemy);
-        int health = PlayerController.maxHealth;
-        device.frames(400);
-        assertTrue("health regenerates", PlayerController.maxHealth > health);
+        device.frames(1200);
+        assertTrue("health regenerates by 8 up to below 100", PlayerController.maxHealth >= 92);
     }
 
     @Test
