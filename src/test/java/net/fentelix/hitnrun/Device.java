@@ -18,6 +18,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -70,6 +71,8 @@ public class Device {
     private int toastsSeen;
 
     public Device() {
+        // Every run draws the same random numbers, so that a script plays the same way each time.
+        MathUtils.random.setSeed(1);
         // The device's media player knows every file: 2 s long, prepared at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();

@@ -658,11 +658,11 @@ public class Base3dCar implements Screen {
             running = false;
             game.setScreen( new GameOverScreen(game, finished, score ) );
         }
-        // Passing z = -10000 ends the run. This check runs after the game-over check, so the
-        // screen changes on the next frame.
+        // Passing z = -10000 ends the run as finished. This check runs after the game-over check,
+        // so the screen changes on the next frame.
         if( chassis.transform.val[Matrix4.M23] < -10000 ){
             running = false;
-            finished = false;
+            finished = true;
         }
     }
 

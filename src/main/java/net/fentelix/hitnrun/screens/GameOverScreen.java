@@ -137,6 +137,9 @@ public class GameOverScreen implements Screen {
 			star2.setDrawable(skin, "star-"+color);
 			star3.setDrawable(skin, "star-"+color);
 		}
+		starTable.add(star1);
+		starTable.add(star2);
+		starTable.add(star3);
 		return starTable;
 	}
 	

@@ -1,0 +1,161 @@
+package net.fentelix.hitnrun.gameplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import net.fentelix.hitnrun.Device;
+import net.fentelix.hitnrun.data.ScoreData;
+import net.fentelix.hitnrun.settings.PowerUp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class DrivingTest {
+    private Device device;
+    private HudScreen run;
+
+    @Before
+    public void driveFromTheMenu() throws InterruptedException {
+        device = new Device();
+        assertTrue(device.until("MenuScreen", 300));
+        device.key("E");
+        assertTrue(device.until("Tap to start playing!", 3000));
+        device.tap(640, 360);
+        assertEquals("HudScreen", device.screen());
+        run = (HudScreen) device.game.getScreen();
+    }
+
+    private <T> T field(String name) {
+        return ReflectionHelpers.getField(run, name);
+    }
+
+    private float carZ() {
+        return run.chassis.transform.val[Matrix4.M23];
+    }
+
+    private void press(String button, int frames) {
+        Vector2 at = device.point(device.named(button));
+        device.touch(MotionEvent.ACTION_DOWN, at.x, at.y);
+        device.frames(frames);
+    }
+
+    private void release(String button) {
+        Vector2 at = device.point(device.named(button));
+        device.touch(MotionEvent.ACTION_UP, at.x, at.y);
+        device.frame();
+    }
+
+    /** Puts a coin of the given type where the standing car is, so that the car touches it. */
+    private void collect(int type) {
+        PowerUp coin = null;
+        for (Object each : run.coins)
+            if (((PowerUp) each).transform.val[Matrix4.M23] < carZ() - 100) coin = (PowerUp) each;
+        while (coin.getType() != type) coin.rerollType();
+        coin.placeAt(run.chassis.transform.val[Matrix4.M03], -carZ());
+        device.frames(3);
+        assertTrue("collected", !device.screen().equals("HudScreen") || run.recycledCoins.contains(run.coins.indexOf(coin, true)));
+    }
+
+    @Test
+    public void pedalsDriveSteerAndTheCameraFollows() {
+        float start = carZ();
+        press("accelerator", 240);
+        assertTrue(run.chaseCamera.throttleHeld);
+        assertTrue("the car drives forward", carZ() < start - 20);
+        assertEquals("the camera chases 43 behind", carZ() + 43, this.<com.badlogic.gdx.graphics.Camera>field("camera").position.z, 2);
+        release("accelerator");
+        assertEquals(0, run.vehicle.getWheelInfo(0).getEngineForce(), 0);
+        press("turnLeft", 30);
+        assertTrue(run.vehicle.getSteeringValue(0) > 0);
+        release("turnLeft");
+        assertEquals("releasing straightens the wheels", 0, run.vehicle.getSteeringValue(0), 0);
+
+        press("deccelerator", 300);
+        assertTrue(run.vehicle.getWheelInfo(0).getEngineForce() < 0);
+        release("deccelerator");
+        device.keyDown("D");
+        assertTrue(run.vehicle.getSteeringValue(0) < 0);
+        device.keyUp("D");
+
+        device.key("R");
+        assertEquals("R puts the car back at the start", 0, carZ(), 1);
+    }
+
+    @Test
+    public void hudShowsSpeedAndDistanceAndTheGroundMovesAhead() {
+        device.keyDown("W");
+        device.frames(900);
+        String speed = (int) run.chaseCamera.vehicle.getCurrentSpeedKmHour() + "km/h";
+        assertNotNull(speed, device.find(speed));
+        assertNotNull(device.find((int) -(carZ() * 0.1f) + "m"));
+        float farthest = 0;
+        for (Object tile : run.groundTiles)
+            farthest = Math.min(farthest, ((com.badlogic.gdx.graphics.g3d.ModelInstance) tile).transform.val[Matrix4.M23]);
+        assertTrue("a passed tile moved ahead", farthest < -1200);
+    }
+
+    @Test
+    public void coinsScoreByTheirType() {
+        device.frames(60);
+        int score = run.score;
+        collect(1);
+        assertEquals(score + 1, run.score);
+        collect(2);
+        assertTrue(run.boosted);
+        device.frame();
+        assertTrue("the multiplier shows its icon", this.<Actor>field("multiplierImage").isVisible());
+        collect(1);
+        assertEquals(score + 3, run.score);
+        collect(10);
+        assertEquals(score + 23, run.score);
+        collect(-3);
+        assertTrue(run.shielded);
+        assertEquals(280, run.chaseCamera.maxSpeed);
+        device.frame();
+        assertTrue(this.<Actor>field("speedLimiterImage").isVisible());
+        collect(-4);
+        assertEquals(score + 23 - 50, run.score);
+        collect(-2);
+        device.frames(2);
+        assertEquals("GameOverScreen", device.screen());
+        assertNotNull(device.find("Mission Failed!"));
+    }
+
+    @Test
+    public void scoreStealerEndsARunWithLittleScore() {
+        device.frames(60);
+        collect(-4);
+        device.frames(2);
+        assertNotNull(device.find("Mission Failed!"));
+    }
+
+    @Test
+    public void finishedCourseIsCompletedAndSaved() throws Exception {
+        device.keyDown("W");
+        for (int i = 0; i < 12000 && device.screen().equals("HudScreen"); i++) device.frame();
+        device.frame();
+        assertNotNull(device.find("Mission Completed!"));
+        ScoreData progress = new ScoreData();
+        progress.load();
+        progress.copyFrom(progress.copy());
+        assertNotNull(device.find("Total Score: " + progress.getHighScore(0)));
+        assertTrue(progress.getHighScore(0) > 0);
+        assertEquals(3, progress.getLevel(0).getEasyStar());
+        device.tap("Next");
+        assertEquals("LoadingScreen", device.screen());
+    }
+}
