@@ -57,6 +57,7 @@ public class MissionScreen extends PhysicsGameScreen {
     }
 
     private void registerKill() {
+        score+=100;
         ((Sound) game.assets.get("sounds/M4A1_Single.mp3", Sound.class)).play();
         System.out.println("Current Checkpoint: " + checkpointIndex + "Total Checkpoints: " + checkpoints.size);
         // Three kills per checkpoint: counts 0 and 1 only increment, and the third kill advances.
@@ -81,7 +82,6 @@ public class MissionScreen extends PhysicsGameScreen {
             //reset the kill count
             killsAtCheckpoint = 0;
         }
-        score+=100;
     }
 
     /**
@@ -142,11 +142,11 @@ public class MissionScreen extends PhysicsGameScreen {
         super.show();
 
         skin = new Skin(Gdx.files.internal("data/ui_gameplay_skin.json"));
-        stage = new Stage(new ExtendViewport(game.screenWidth, game.screenHeight));
+        stage = new Stage(new ExtendViewport(game.screenHeight, game.screenWidth));
         Image reticle = new Image(skin.getDrawable("SniperReticle0"));
         // Scale 2 grows from the bottom-left corner. An image of width w is drawn 2w wide, so
         // placing it at centre minus w centres it.
-        reticle.setPosition(game.screenWidth * 0.5f - reticle.getWidth(), game.screenHeight * 0.5f - reticle.getHeight());
+        reticle.setPosition(game.screenHeight * 0.5f - reticle.getWidth(), game.screenWidth * 0.5f - reticle.getHeight());
         reticle.setScale(2f);
         stage.addActor(reticle);
         // Must follow super.show() and come before the first render, which needs the environment

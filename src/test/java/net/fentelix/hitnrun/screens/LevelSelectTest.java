@@ -106,10 +106,10 @@ public class LevelSelectTest {
         assertNotNull(device.find("***"));
         assertNotNull(device.find("*"));
         device.tap(">");
-        device.tap("5");
-        assertNotNull("level 5 needs 4 stars", device.find("PLAY"));
-        device.tap(">");
         device.tap("6");
+        assertNotNull("level 6 needs 4 stars", device.find("PLAY"));
+        device.tap(">");
+        device.tap("7");
         assertNotNull(device.find("Level is locked.\n Needs more 2 Stars\n"));
     }
 }
