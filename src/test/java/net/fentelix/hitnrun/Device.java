@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
@@ -36,6 +38,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.google.android.gles_jni.GLStandIn;
 
+import net.fentelix.hitnrun.data.SeedData;
+import net.fentelix.hitnrun.data.ShapeCatalog;
 import net.fentelix.hitnrun.screens.HitAndRunGame;
 
 import org.robolectric.Robolectric;
@@ -47,7 +51,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -63,8 +66,8 @@ public class Device {
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher launcher;
     public final HitAndRunGame game;
-    public final List<String> toasts = new ArrayList<>();
-    public final List<Intent> intents = new ArrayList<>();
+    public final java.util.List<String> toasts = new ArrayList<>();
+    public final java.util.List<Intent> intents = new ArrayList<>();
     private final AndroidGraphics graphics;
     private final GL20 gl;
     private final View view;
@@ -89,7 +92,7 @@ public class Device {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        java.util.List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < shown.size(); toastsSeen++)
             toasts.add(ReflectionHelpers.getField(Shadow.extract(shown.get(toastsSeen)), "text"));
         for (Intent i = shadowOf(launcher).getNextStartedActivity(); i != null; i = shadowOf(launcher).getNextStartedActivity())
@@ -171,11 +174,42 @@ public class Device {
         frame();
     }
 
-    /** Taps the centre of the visible widget whose text is the given one. */
+    /** Taps the centre of the visible widget whose text is the given one, or of that item of an open list. */
+    @SuppressWarnings("unchecked")
     public void tap(String text) {
         Actor actor = find(text);
-        if (actor == null) throw new AssertionError("No widget \"" + text + "\" on " + screen() + ": " + widgets());
-        tap(actor);
+        if (actor != null) {
+            tap(actor);
+            return;
+        }
+        for (Actor each : widgets())
+            if (each instanceof List && ((List<Object>) each).getItems().indexOf(text, false) >= 0) {
+                List<Object> list = (List<Object>) each;
+                float row = list.getHeight() - list.getItemHeight() * (list.getItems().indexOf(text, false) + 0.5f);
+                Vector2 point = each.getStage().stageToScreenCoordinates(each.localToStageCoordinates(new Vector2(each.getWidth() / 2, row)));
+                tap(point.x, point.y);
+                return;
+            }
+        throw new AssertionError("No widget \"" + text + "\" on " + screen() + ": " + widgets());
+    }
+
+    /** Turns the mouse wheel by the given steps (positive scrolls down). */
+    public void scroll(int steps) {
+        MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+        properties.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.setAxisValue(MotionEvent.AXIS_VSCROLL, -Math.signum(steps));
+        for (int i = 0; i < Math.abs(steps); i++) {
+            long now = SystemClock.uptimeMillis();
+            view.dispatchGenericMotionEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_SCROLL, 1, new MotionEvent.PointerProperties[]{properties},
+                    new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_MOUSE, 0));
+            frame();
+        }
+    }
+
+    /** Copies a file of this machine into the device's external storage, as adb push does. */
+    public void push(String local, String devicePath) throws java.io.IOException {
+        Gdx.files.external(devicePath).writeBytes(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(local)), false);
     }
 
     public void tap(Actor actor) {
@@ -184,8 +218,8 @@ public class Device {
     }
 
     /** The visible widgets of the given kind, in stage order. */
-    public <T extends Actor> List<T> widgets(Class<T> kind) {
-        List<T> list = new ArrayList<>();
+    public <T extends Actor> java.util.List<T> widgets(Class<T> kind) {
+        java.util.List<T> list = new ArrayList<>();
         for (Actor actor : widgets())
             if (actor.getClass() == kind) list.add(kind.cast(actor));
         return list;
@@ -249,7 +283,7 @@ public class Device {
     private <T> T field(Class<T> kind) {
         for (Class<?> type = game.getScreen() == null ? null : game.getScreen().getClass(); type != null; type = type.getSuperclass())
             for (java.lang.reflect.Field field : type.getDeclaredFields())
-                if (field.getType() == kind) {
+                if (kind.isAssignableFrom(field.getType())) {
                     T value = ReflectionHelpers.getField(game.getScreen(), field.getName());
                     if (value != null) return value;
                 }
@@ -267,15 +301,15 @@ public class Device {
     }
 
     /** The visible widgets of the stage that take input. */
-    public List<Actor> widgets() {
-        List<Actor> list = new ArrayList<>();
+    public java.util.List<Actor> widgets() {
+        java.util.List<Actor> list = new ArrayList<>();
         Stage stage = stage();
         if (stage != null)
             for (Actor actor : stage.getActors()) collect(actor, list);
         return list;
     }
 
-    private static void collect(Actor actor, List<Actor> list) {
+    private static void collect(Actor actor, java.util.List<Actor> list) {
         if (!actor.isVisible()) return;
         if (actor.isTouchable() && actor.getListeners().size > 0 && !(actor instanceof ScrollPane) || actor instanceof Label
                 || actor instanceof ProgressBar || actor instanceof Image) {
@@ -297,6 +331,7 @@ public class Device {
         if (actor instanceof Label) return ((Label) actor).getText().toString();
         if (actor instanceof TextField) return ((TextField) actor).getText();
         if (actor instanceof SelectBox) return String.valueOf(((SelectBox<?>) actor).getSelected());
+        if (actor instanceof List) return ((List<?>) actor).getItems().toString(" | ");
         return "";
     }
 
@@ -352,10 +387,18 @@ public class Device {
         out.println("== " + action);
         out.println("screen: " + screen());
         for (Actor actor : widgets()) out.println("  " + describe(actor));
-        Camera camera = field(PerspectiveCamera.class);
+        Camera camera = field(Camera.class);
         if (camera != null)
-            out.printf("camera: at (%.0f, %.0f, %.0f) looking (%.2f, %.2f, %.2f)%n", camera.position.x, camera.position.y, camera.position.z,
-                    camera.direction.x, camera.direction.y, camera.direction.z);
+            out.printf("camera: at (%.0f, %.0f, %.0f) looking (%.2f, %.2f, %.2f)%s%n", camera.position.x, camera.position.y, camera.position.z,
+                    camera.direction.x, camera.direction.y, camera.direction.z,
+                    camera instanceof OrthographicCamera ? String.format(" zoom %.3f", ((OrthographicCamera) camera).zoom) : "");
+        ShapeCatalog level = field(ShapeCatalog.class);
+        if (level != null && level.seeds != null) {
+            StringBuilder seeds = new StringBuilder("level: " + level.seeds.size + " seeds");
+            for (SeedData seed : level.seeds)
+                seeds.append(String.format(" %s(%.0f,%.0f)", seed.name, seed.position.x, seed.position.y));
+            out.println(seeds.append(", ").append(level.shapes == null ? 0 : level.shapes.size).append(" shapes"));
+        }
         for (String toast : toasts) out.println("toast: " + toast);
         for (Intent intent : intents) out.println("intent: " + describe(intent));
         if (launcher.isFinishing()) out.println("activity: finishing");
@@ -364,8 +407,8 @@ public class Device {
         intents.clear();
     }
 
-    /** Plays one script line: tap TEXT | tap X,Y | drag X,Y X,Y [HOLD-FRAMES] | hold X,Y FRAMES | key K | keydown K | keyup K | type TEXT | frames N | until SCREEN-OR-TEXT | pause | resume. */
-    public void play(String line) throws InterruptedException {
+    /** Plays one script line: tap TEXT | tap X,Y | drag X,Y X,Y [HOLD-FRAMES] | hold X,Y FRAMES | key K | keydown K | keyup K | scroll N | push FILE DEVICE-PATH | type TEXT | frames N | until SCREEN-OR-TEXT | pause | resume. */
+    public void play(String line) throws InterruptedException, java.io.IOException {
         String[] words = line.trim().split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
         switch (words[0]) {
@@ -382,6 +425,11 @@ public class Device {
                 hold(x(parts[0]), y(parts[0]), Integer.parseInt(parts[1]));
                 break;
             case "key": key(arg); break;
+            case "scroll": scroll(Integer.parseInt(arg)); break;
+            case "push":
+                String[] files = arg.split("\\s+");
+                push(files[0], files[1]);
+                break;
             case "keydown": keyDown(arg); break;
             case "keyup": keyUp(arg); break;
             case "type": type(arg); break;

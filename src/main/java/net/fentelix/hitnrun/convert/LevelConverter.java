@@ -127,14 +127,14 @@ public class LevelConverter {
 	public static void convertFile(final FileHandle json, boolean overwrite) throws IOException 	{
 		System.err.print("Converting " + json.file().getAbsolutePath() + ".\n");
 		
-		FileHandle level = new FileHandle(json.pathWithoutExtension() + ".level");
+		FileHandle level = json.sibling(json.nameWithoutExtension() + ".level");
 
 		/**Prepare the level file**/
 		int i = 0;
 		// Without overwrite, a counter is appended until a free name is found: a.level, then
 		// a(1).level, a(2).level and so on.
 		while(!overwrite && level.exists()) {
-			level = new FileHandle(json.pathWithoutExtension() + "(" + ++i + ")" + ".level");
+			level = json.sibling(json.nameWithoutExtension() + "(" + ++i + ")" + ".level");
 		}
 		System.err.print("New FIle : " + level.file().getAbsolutePath() + "\n");
 		/**Write the file in ubjson format**/

@@ -652,7 +652,9 @@ public class GameplayScreen extends GameScreen
 		buildHud();
 
 		spawnIndex = 0;
-		spawnLevelEntities();
+		// A screen without seeds, such as a new seed screen, has nothing to spawn.
+		if(settings.seeds.size > 0)
+			spawnLevelEntities();
 
 		//Give player input handling to the stage in order to handle input events,
 		//then to the player controller to change the player's direction

@@ -19,13 +19,17 @@ class ApplyDimensionListener extends InputListener {
 			int button) {
 		// Every field is parsed before set is called, so one bad value leaves all three dimensions
 		// unchanged. The selected index must be valid.
-		owner.level.shapes
-				.get(owner.selectBoxes.get("shapelist").getSelectedIndex()).dimension
-				.set(Float.valueOf(((TextField) owner.textFields
-						.get("dimensionX")).getText()), Float
-						.valueOf(((TextField) owner.textFields.get("dimensionY"))
-								.getText()), Float.valueOf(((TextField) owner.textFields
-						.get("dimensionZ")).getText()));
+		try {
+			owner.level.shapes
+					.get(owner.selectBoxes.get("shapelist").getSelectedIndex()).dimension
+					.set(Float.valueOf(((TextField) owner.textFields
+							.get("dimensionX")).getText()), Float
+							.valueOf(((TextField) owner.textFields.get("dimensionY"))
+									.getText()), Float.valueOf(((TextField) owner.textFields
+							.get("dimensionZ")).getText()));
+		} catch (NumberFormatException e) {
+			// A bad number changes nothing.
+		}
 		return true;
 	}
 }

@@ -18,10 +18,14 @@ class ApplyShapeListener extends InputListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// All three fields must hold float text. Float.valueOf throws on empty or non-numeric text
 		// before set runs, so the shape stays unchanged then.
-		owner.level.shapes.get(owner.selectBoxes.get("shapelist").getSelectedIndex()).shape
-				.set(Float.valueOf((owner.textFields.get("shapeX")).getText()),
-						Float.valueOf((owner.textFields.get("shapeY")).getText()),
-						Float.valueOf((owner.textFields.get("shapeZ")).getText()));
+		try {
+			owner.level.shapes.get(owner.selectBoxes.get("shapelist").getSelectedIndex()).shape
+					.set(Float.valueOf((owner.textFields.get("shapeX")).getText()),
+							Float.valueOf((owner.textFields.get("shapeY")).getText()),
+							Float.valueOf((owner.textFields.get("shapeZ")).getText()));
+		} catch (NumberFormatException e) {
+			// A bad number changes nothing.
+		}
 		return true;
 	}
 }

@@ -71,6 +71,9 @@ public class SeedScreen extends GameplayScreen {
 	@Override
 	public void show() {
 		super.show();
+		setupLights(false);
+		// The seed screen has no objective; it lies out of reach, so the mission never ends here.
+		inventory.position.set(Float.MAX_VALUE, Float.MAX_VALUE);
 		// Indices 2 and 3 depend on the order in which GameplayScreen.show adds its actors.
 		stage.getActors().get(2).setVisible(false);
 		stage.getActors().get(3).setVisible(false);
