@@ -78,6 +78,7 @@ public class Device {
         MathUtils.random.setSeed(1);
         // The device's media player knows every file: 2 s long, prepared at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        toastsSeen = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
         graphics = (AndroidGraphics) launcher.getGraphics();
@@ -402,7 +403,11 @@ public class Device {
         for (String toast : toasts) out.println("toast: " + toast);
         for (Intent intent : intents) out.println("intent: " + describe(intent));
         if (launcher.isFinishing()) out.println("activity: finishing");
-        out.println("banner: " + (launcher.adView.getVisibility() == View.VISIBLE ? "visible" : "hidden"));
+        out.println("banner: " + (launcher.adView.getVisibility() == View.VISIBLE ? "visible" : "hidden")
+                + ", interstitials shown: " + launcher.interstitialAd.shownCount);
+        if (launcher.gameHelper != null)
+            out.println("play games: " + (launcher.gameHelper.c() ? "signed in" : "signed out") + ", achievements "
+                    + launcher.gameHelper.b().achievements + ", leaderboards " + launcher.gameHelper.b().leaderboards);
         toasts.clear();
         intents.clear();
     }

@@ -91,6 +91,8 @@ public class DrivingTest {
         assertTrue(run.vehicle.getSteeringValue(0) < 0);
         device.keyUp("D");
 
+        device.key("J");
+        assertTrue("J shows the physics wireframe", this.<Boolean>field("debugDrawEnabled"));
         device.key("R");
         assertEquals("R puts the car back at the start", 0, carZ(), 1);
     }
