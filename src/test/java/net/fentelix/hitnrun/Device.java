@@ -60,6 +60,12 @@ import javax.microedition.khronos.opengles.GL10;
  * passes touches and keys to the game's view. It also plays and reports script actions.
  */
 public class Device {
+    /**
+     * Every device and screen of the run stays referenced until the JVM ends: the game leaves some
+     * Bullet objects undisposed (the current screen's when a test ends, the seed screen's), and
+     * the garbage collector would finalize them in any order, deleting a world after its parts.
+     */
+    private static final java.util.Set<Object> KEPT = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     public static final int WIDTH = 1280;
     public static final int HEIGHT = 720;
 
@@ -88,6 +94,7 @@ public class Device {
         graphics.onSurfaceCreated((GL10) gl, null);
         graphics.onSurfaceChanged((GL10) gl, WIDTH, HEIGHT);
         game = (HitAndRunGame) launcher.getApplicationListener();
+        KEPT.add(this);
         idle();
     }
 
@@ -104,6 +111,7 @@ public class Device {
     public void frame() {
         ReflectionHelpers.setField(AndroidGraphics.class, graphics, "lastFrameTime", System.nanoTime() - 16_666_667L);
         graphics.onDrawFrame((GL10) gl);
+        KEPT.add(game.getScreen());
         idle();
     }
 
