@@ -38,6 +38,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.google.android.gles_jni.GLStandIn;
 
+import net.fentelix.hitnrun.data.ScoreData;
 import net.fentelix.hitnrun.data.SeedData;
 import net.fentelix.hitnrun.data.ShapeCatalog;
 import net.fentelix.hitnrun.screens.HitAndRunGame;
@@ -268,6 +269,25 @@ public class Device {
         glThread.start();
         controller.pause();
         idle();
+    }
+
+    /** From the menu: opens the level on the difficulty, waits for it to load and taps into its mode. */
+    public void playLevel(int level, String difficulty) throws InterruptedException {
+        tap("PLAY");
+        if (level > 4) tap(">");
+        tap(String.valueOf(level));
+        tap(difficulty);
+        tap("PLAY");
+        if (!until("Tap to start playing!", 3000)) throw new AssertionError("Level " + level + " did not load");
+        tap(WIDTH / 2f, HEIGHT / 2f);
+    }
+
+    /** The saved progress, read as LevelSelectScreen reads it. */
+    public static ScoreData progress() {
+        ScoreData progress = new ScoreData();
+        progress.load();
+        progress.copyFrom(progress.copy());
+        return progress;
     }
 
     /** Closes the app as a user leaving it does: the activity is paused, stopped and destroyed. */

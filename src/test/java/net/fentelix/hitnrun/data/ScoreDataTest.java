@@ -7,6 +7,8 @@ import android.content.ContextWrapper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 
+import net.fentelix.hitnrun.Device;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,44 +26,36 @@ public class ScoreDataTest {
         first.save();
     }
 
-    /** Reads the saved progress as LevelSelectScreen does. */
-    private static ScoreData saved() {
-        ScoreData data = new ScoreData();
-        data.load();
-        data.copyFrom(data.copy());
-        return data;
-    }
-
     @Test
     public void highScoreIsKeptWhenHigherAndMinusOneKeepsAStar() throws Exception {
-        ScoreData data = saved();
+        ScoreData data = Device.progress();
         data.setScore(2, 900, 2, -1, -1);
         data.save();
 
-        data = saved();
+        data = Device.progress();
         data.setScore(2, 500, -1, 3, -1);
         data.save();
 
-        LevelScore level = saved().getLevel(2);
+        LevelScore level = Device.progress().getLevel(2);
         assertEquals(900, level.getHighScore());
         assertEquals(2, level.getEasyStar());
         assertEquals(3, level.getMediStar());
         assertEquals(0, level.getHardStar());
 
-        data = saved();
+        data = Device.progress();
         data.setScore(2, 1200, -1, -1, 1);
         data.save();
-        assertEquals(1200, saved().getHighScore(2));
+        assertEquals(1200, Device.progress().getHighScore(2));
     }
 
     @Test
     public void totalsSumEveryLevelAndDifficulty() throws Exception {
-        ScoreData data = saved();
+        ScoreData data = Device.progress();
         data.setScore(0, 700, 3, 2, 1);
         data.setScore(10, 300, 1, -1, -1);
         data.save();
 
-        data = saved();
+        data = Device.progress();
         assertEquals(7, data.computeTotalStar());
         assertEquals(1000, data.sumHighScores());
     }

@@ -151,9 +151,7 @@ public class DrivingTest {
         for (int i = 0; i < 12000 && device.screen().equals("HudScreen"); i++) device.frame();
         device.frame();
         assertNotNull(device.find("Mission Completed!"));
-        ScoreData progress = new ScoreData();
-        progress.load();
-        progress.copyFrom(progress.copy());
+        ScoreData progress = Device.progress();
         assertNotNull(device.find("Total Score: " + progress.getHighScore(0)));
         assertTrue(progress.getHighScore(0) > 0);
         assertEquals(3, progress.getLevel(0).getEasyStar());

@@ -43,12 +43,7 @@ public class MissionTest {
     }
 
     private void play(int level, String difficulty) throws InterruptedException {
-        device.tap("PLAY");
-        device.tap(String.valueOf(level));
-        device.tap(difficulty);
-        device.tap("PLAY");
-        assertTrue(device.until("Tap to start playing!", 3000));
-        device.tap(640, 360);
+        device.playLevel(level, difficulty);
         assertEquals("ShadowGameScreen", device.screen());
         mission = (GameplayScreen) device.game.getScreen();
         device.frames(60);
@@ -150,9 +145,7 @@ public class MissionTest {
         int earned = stars("yellow");
         assertTrue(earned > 0);
 
-        ScoreData progress = new ScoreData();
-        progress.load();
-        progress.copyFrom(progress.copy());
+        ScoreData progress = Device.progress();
         assertEquals(Integer.parseInt(total), progress.getLevel(0).getHighScore());
         assertEquals(earned, progress.getLevel(0).getEasyStar());
         GoogleApiClient player = device.player();
@@ -177,9 +170,7 @@ public class MissionTest {
         assertTrue(device.until("GameOverScreen2", 3000));
         assertNotNull(device.find("Mission Failed!"));
         assertNull("NEXT shows only after a win", device.find("NEXT"));
-        ScoreData progress = new ScoreData();
-        progress.load();
-        progress.copyFrom(progress.copy());
+        ScoreData progress = Device.progress();
         assertEquals(0, progress.getLevel(0).getHighScore());
         device.tap("Replay");
         assertEquals("LoadingScreen", device.screen());

@@ -24,13 +24,7 @@ public class RangeTest {
     public void openTheRange() throws InterruptedException {
         device = new Device();
         assertTrue(device.until("MenuScreen", 300));
-        device.tap("PLAY");
-        device.tap(">");
-        device.tap("5");
-        device.tap("EASY");
-        device.tap("PLAY");
-        assertTrue(device.until("Tap to start playing!", 3000));
-        device.tap(640, 360);
+        device.playLevel(5, "EASY");
         assertEquals("MissionScreen", device.screen());
         range = (MissionScreen) device.game.getScreen();
         device.frames(10);

@@ -164,12 +164,7 @@ public class EditorTest {
 
     @Test
     public void seedScreenPlantsAtTheCameraAndOpensTheEditor() throws InterruptedException {
-        device.tap("PLAY");
-        device.tap("1");
-        device.tap("EASY");
-        device.tap("PLAY");
-        assertTrue(device.until("Tap to start playing!", 3000));
-        device.tap(640, 360);
+        device.playLevel(1, "EASY");
         device.frames(30);
         device.tap(640, 360);
         assertEquals("SeedScreen", device.screen());

@@ -92,9 +92,7 @@ public class LevelSelectTest {
 
     @Test
     public void earnedProgressShowsAndUnlocksLevels() throws Exception {
-        ScoreData progress = new ScoreData();
-        progress.load();
-        progress.copyFrom(progress.copy());
+        ScoreData progress = Device.progress();
         progress.setScore(0, 5000, 3, 1, -1);
         progress.save();
 
