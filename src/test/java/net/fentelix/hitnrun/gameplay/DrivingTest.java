@@ -108,6 +108,10 @@ public class DrivingTest {
         for (Object tile : run.groundTiles)
             farthest = Math.min(farthest, ((com.badlogic.gdx.graphics.g3d.ModelInstance) tile).transform.val[Matrix4.M23]);
         assertTrue("a passed tile moved ahead", farthest < -1200);
+        float aheadOfTheFirstCoins = 0;
+        for (Object coin : run.coins)
+            aheadOfTheFirstCoins = Math.min(aheadOfTheFirstCoins, ((PowerUp) coin).transform.val[Matrix4.M23]);
+        assertTrue("passed coins come back further ahead", aheadOfTheFirstCoins < -640);
     }
 
     @Test
@@ -135,6 +139,8 @@ public class DrivingTest {
         device.frames(2);
         assertEquals("GameOverScreen", device.screen());
         assertNotNull(device.find("Mission Failed!"));
+        device.tap("Replay");
+        assertEquals("LoadingScreen", device.screen());
     }
 
     @Test
@@ -143,6 +149,8 @@ public class DrivingTest {
         collect(-4);
         device.frames(2);
         assertNotNull(device.find("Mission Failed!"));
+        device.tap("Menu");
+        assertEquals("MenuScreen", device.screen());
     }
 
     @Test

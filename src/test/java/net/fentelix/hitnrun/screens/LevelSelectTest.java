@@ -109,5 +109,12 @@ public class LevelSelectTest {
         device.tap(">");
         device.tap("7");
         assertNotNull(device.find("Level is locked.\n Needs more 2 Stars\n"));
+        device.tap("<");
+        device.tap("4");
+        device.tap("EASY");
+        device.tap("PLAY");
+        assertTrue(device.until("Tap to start playing!", 3000));
+        device.tap(640, 360);
+        assertEquals("level 4 drives", "HudScreen", device.screen());
     }
 }
