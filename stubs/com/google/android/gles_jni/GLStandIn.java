@@ -6,7 +6,6 @@ package com.google.android.gles_jni;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
-import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -62,7 +61,6 @@ public final class GLStandIn {
             if (type == float.class) return 0f;
             if (type == long.class) return 0L;
             if (type == String.class) return "";
-            if (Buffer.class.isAssignableFrom(type)) return null;
             return null;
         });
     }

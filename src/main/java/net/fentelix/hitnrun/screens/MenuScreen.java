@@ -70,17 +70,13 @@ public class MenuScreen implements Screen {
 		table.row();
 
 		final TextButton loginButton = new TextButton("Sign In", skin, "play-games");
-		// Captured once at build time for the first label; MenuSignInListener follows the live state.
-		boolean signedIn = true;
-
 		if (game.platform.isSignedIn()) {
 			loginButton.setText("Connected");
 		} else {
 			loginButton.setText("Disconnected");
-			signedIn = false;
 		}
 
-		loginButton.addListener(new MenuSignInListener(this, signedIn, loginButton));
+		loginButton.addListener(new MenuSignInListener(this, loginButton));
 		table.add(loginButton).expandX().bottom().right();
 
         TextButton playButton = new TextButton("PLAY", skin, "bd-flag");

@@ -10,12 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 class MenuSignInListener extends ClickListener {
     final MenuScreen menuScreen;
-    private final boolean signedIn;
     private final TextButton signButton;
 
-    MenuSignInListener(MenuScreen menuScreen, boolean signedIn, TextButton signButton) {
+    MenuSignInListener(MenuScreen menuScreen, TextButton signButton) {
         this.menuScreen = menuScreen;
-        this.signedIn = signedIn;
         this.signButton = signButton;
     }
 

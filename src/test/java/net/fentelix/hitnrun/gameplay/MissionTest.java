@@ -68,9 +68,7 @@ public class MissionTest {
     }
 
     private void fire() {
-        Actor fire = device.named("fire");
-        Vector2 at = device.point(fire);
-        device.tap(at.x, at.y);
+        device.tap(device.named("fire"));
         device.frames(12);
     }
 
@@ -105,8 +103,7 @@ public class MissionTest {
     }
 
     private void tap(String skinName) {
-        Vector2 at = device.point(device.named(skinName));
-        device.tap(at.x, at.y);
+        device.tap(device.named(skinName));
     }
 
     private int stars(String color) {
