@@ -65,8 +65,9 @@ public class EngageController implements Poolable {
 		for(Enemy e : targets) {
 			e.startAlerted = true;
 			System.err.print("Sending engage request." + "\n");
-			// Only enemies whose target is within 1 unit of their own x/z position get a new slot.
-			if(e.target.epsilonEquals(e.position.x, e.position.z, 1.0f)) {
+			// Only living enemies whose target is within 1 unit of their own x/z position get a new
+			// slot.
+			if(!e.isDead() && e.target.epsilonEquals(e.position.x, e.position.z, 1.0f)) {
 				e.setTarget(pickSlot());
 				if(e.target == null) {
 					// With no free slot, the enemy targets the spot where it already stands.

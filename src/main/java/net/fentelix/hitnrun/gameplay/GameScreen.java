@@ -349,7 +349,7 @@ public class GameScreen implements Screen {
     }
 
     /** Casts a ray from the centre of the screen.
-     * @return The first hit collision object that carries user data, or null. */
+     * @return The nearest hit collision object that carries user data, or null. */
     protected btCollisionObject pickTarget() {
         // Ray through the centre of the viewport.
         Ray ray = camera.getPickRay(app.screenHeight / 2, app.screenWidth / 2);
@@ -358,18 +358,22 @@ public class GameScreen implements Screen {
 
         pickCallback.setCollisionObject(null);
         pickCallback.getCollisionObjects().clear();
+        pickCallback.getHitFractions().clear();
         pickCallback.setClosestHitFraction(1f);
         pickCallback.setRayFromWorld(rayFrom);
         pickCallback.setRayToWorld(rayTo);
         world.rayTest(rayFrom, rayTo, pickCallback);
 
-        // Returns the first object carrying userData in the callback's hit list. This is not
-        // necessarily the nearest one.
+        // Returns the object carrying userData with the smallest hit fraction, the nearest one.
+        int nearest = -1;
         if (pickCallback.hasHit()) {
             for (int i = 0; i < pickCallback.getCollisionObjects().size(); i++)
-                if (pickCallback.getCollisionObjects().atConst(i).userData != null)
-                    return pickCallback.getCollisionObjects().atConst(i);
+                if (pickCallback.getCollisionObjects().atConst(i).userData != null
+                        && (nearest < 0 || pickCallback.getHitFractions().atConst(i) < pickCallback.getHitFractions().atConst(nearest)))
+                    nearest = i;
         }
+        if (nearest >= 0)
+            return pickCallback.getCollisionObjects().atConst(nearest);
         // Also printed when there were hits but none carried userData.
         System.out.print("Obj is not enemy\n");
         return null;

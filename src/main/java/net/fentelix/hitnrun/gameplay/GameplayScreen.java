@@ -188,10 +188,12 @@ public class GameplayScreen extends GameScreen
 	private void updateHud(Image image)
 	{
 		// The recoil look lasts until 0.14 seconds of frame time have built up. Then the light,
-		// reticle and animation are reset.
+		// reticle and animation are reset. A running reload keeps its animation, whose end
+		// clears the reload lock.
 		if(playerController.airborne)
 		{
-			animation.setAnimation(animationName, 1, 1f, null);
+			if(!reloading)
+				animation.setAnimation(animationName, 1, 1f, null);
 			image.setScale(0.6f);
 			image.setPosition(screenWidth*0.5f - image.getWidth()*0.3f, screenHeight*0.5f - image.getHeight()*0.3f);
 			recoilTimer += Gdx.graphics.getDeltaTime();
@@ -202,7 +204,8 @@ public class GameplayScreen extends GameScreen
 				recoilTimer = 0;
 				playerController.airborne = false;
 				image.setColor(Color.WHITE);
-				animation.setAnimation(null);
+				if(!reloading)
+					animation.setAnimation(null);
 				image.setScale(0.5f);
 				image.setPosition(screenWidth*0.5f - image.getWidth()*0.25f, screenHeight*0.5f - image.getHeight()*0.25f);
 			}
@@ -597,10 +600,17 @@ public class GameplayScreen extends GameScreen
 			Gdx.gl20.glEnable(GL20.GL_TEXTURE_2D);
 		}
 
-		// The key is checked in both states, so the back key toggles pause either way.
+		// The key is checked in both states, so the back key pauses and resumes as the pause and
+		// Resume buttons do.
 		if(Gdx.input.isKeyJustPressed(Input.Keys.BACK))
-			paused = !paused;
+		{
+			if(paused)
+				resume();
+			else
+				pause();
+		}
 
+		stage.act(delta);
 		// tick closes the previous frame's sample before this frame's draw is timed.
 		frameCounter.tick(); //Allow the frame counter to calculate the time taken to draw the stage till the next tick is called
 		frameCounter.start();
@@ -644,6 +654,7 @@ public class GameplayScreen extends GameScreen
 		PlayerController.maxHealth = 100;
 		PlayerController.fireRate = 10;
 		PlayerController.sprinting = false;
+		pendingAction = false;
 
 		flagScreenPos = new Vector3();
 

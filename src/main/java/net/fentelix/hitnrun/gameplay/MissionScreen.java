@@ -44,10 +44,10 @@ public class MissionScreen extends PhysicsGameScreen {
     private void handleKill() {
         if (pickEnemy() != null) {
             // pickEnemy casts the same centre ray again here. For example, the third soldier's
-            // hitbox (52) and body (2) both map to soldiers index 2.
+            // hitbox (52) and body (3) both map to soldiers index 2.
             int index = pickEnemy().getUserValue();
-            //hitboxes carry the soldier index plus 50
-            lastSoldier = (Enemy) soldiers.get(index >= 50 ? index - 50 : index);
+            //hitboxes carry the soldier index plus 50, bodies the index plus 1
+            lastSoldier = (Enemy) soldiers.get(index >= 50 ? index - 50 : index - 1);
             lastSoldier.kill();
             // Both bodies leave the world, so later rays pass through the dead soldier.
             world.removeCollisionObject(lastSoldier.collisionObject);
@@ -95,10 +95,10 @@ public class MissionScreen extends PhysicsGameScreen {
             lastSoldier = new Enemy((Model) game.assets.get("models/PakArmy.g3db", Model.class), ((SeedData) levelData.seeds.get(spawnIndex)).position.x,((SeedData) levelData.seeds.get(spawnIndex)).position.y,((SeedData) levelData.seeds.get(spawnIndex)).face,((SeedData) levelData.seeds.get(spawnIndex)).batch);
             lastSoldier.setShielded(false);
             soldiers.add(lastSoldier);
-            // Bodies carry the soldier's index and hitboxes the index plus 50; the first soldier
-            // gets 0 and 50.
+            // Bodies carry the soldier's index plus 1 and hitboxes the index plus 50; the first
+            // soldier gets 1 and 50, as floor and props keep 0.
             lastSoldier.hitbox.setUserValue(soldiers.size + 49);
-            lastSoldier.collisionObject.setUserValue(soldiers.size - 1);
+            lastSoldier.collisionObject.setUserValue(soldiers.size);
             world.addCollisionObject(lastSoldier.hitbox);
             world.addCollisionObject(lastSoldier.collisionObject);
         }

@@ -223,20 +223,25 @@ public class PhysicsGameScreen implements Screen {
         // reset before casting.
         pickCallback.setCollisionObject(null);
         pickCallback.getCollisionObjects().clear();
+        pickCallback.getHitFractions().clear();
         pickCallback.setClosestHitFraction(1f);
         pickCallback.setRayFromWorld(rayFrom);
         pickCallback.setRayToWorld(rayTo);
         world.rayTest(rayFrom, rayTo, pickCallback);
+        int nearest = -1;
         if (pickCallback.hasHit()) {
-            // Returns the first matching entry in the hit list, whatever its distance.
+            // Returns the matching entry with the smallest hit fraction, the nearest one.
             for (int i = 0; i < pickCallback.getCollisionObjects().size(); i++) {
                 // Only objects whose user value lies strictly between 0 and 100 count.
                 // MissionScreen gives soldier hitboxes values from 50 up.
-                if (pickCallback.getCollisionObjects().atConst(i).getUserValue() > 0 && pickCallback.getCollisionObjects().atConst(i).getUserValue() < 100) {
-                    return pickCallback.getCollisionObjects().atConst(i);
+                if (pickCallback.getCollisionObjects().atConst(i).getUserValue() > 0 && pickCallback.getCollisionObjects().atConst(i).getUserValue() < 100
+                        && (nearest < 0 || pickCallback.getHitFractions().atConst(i) < pickCallback.getHitFractions().atConst(nearest))) {
+                    nearest = i;
                 }
             }
         }
+        if (nearest >= 0)
+            return pickCallback.getCollisionObjects().atConst(nearest);
         System.out.print("Obj is not enemy\n");
         return null;
     }

@@ -257,7 +257,9 @@ private void standUp(){
 		}
 		if(engaged){
 			alert();
-			walkToTarget();
+			// A dead enemy's body stays where it fell.
+			if(!dead)
+				walkToTarget();
 		}
 		
 		if(!engaged && visible){

@@ -49,6 +49,13 @@ public class MissionTest {
         device.frames(60);
     }
 
+    /** Saves level 1 as won with four stars, which opens levels 2 and 3. */
+    private static void winLevelOne() throws java.io.IOException {
+        ScoreData progress = Device.progress();
+        progress.setScore(0, 5000, 3, 1, -1);
+        progress.save();
+    }
+
     private static float yaw(float dx, float dz) {
         return MathUtils.atan2(-dx, -dz) * MathUtils.radDeg;
     }
@@ -65,6 +72,15 @@ public class MissionTest {
             float from = pixels > 0 ? 150 : 1130;
             device.drag(from, 250, from + pixels, 250);
         }
+    }
+
+    /** Turns the view toward the point, then tilts it onto the point by dragging up or down. */
+    private void aim(Vector3 point) {
+        face(point.x, point.z);
+        Vector3 eye = mission.camera.position;
+        float pitch = MathUtils.atan2(point.y - eye.y, Vector2.dst(eye.x, eye.z, point.x, point.z));
+        float pixels = (MathUtils.asin(mission.camera.direction.y) - pitch) * MathUtils.radDeg / DEGREES_PER_PIXEL;
+        device.drag(150, 250, 150, 250 + pixels);
     }
 
     private void fire() {
@@ -199,8 +215,9 @@ public class MissionTest {
     @Test
     public void fireEmptiesTheClipAndReloadsFromTheReserve() throws Exception {
         play(1, "EASY");
-        fire();
+        device.tap(device.named("fire"));
         assertNotNull(device.find("29/240"));
+        // reloads while the shot's recoil still runs
         device.tap("29/240");
         device.frames(2);
         assertNotNull(device.find("30/239"));
@@ -241,16 +258,48 @@ public class MissionTest {
         assertFalse(time.equals(mission.gameState.getElapsedText()));
 
         device.key("Back");
+        assertNotNull("BACK pauses as the pause button does", device.find("Resume"));
         time = mission.gameState.getElapsedText();
         device.frames(120);
         assertEquals(time, mission.gameState.getElapsedText());
         device.key("Back");
+        assertNull(device.find("Resume"));
         device.frames(120);
         assertFalse(time.equals(mission.gameState.getElapsedText()));
 
         device.tap(device.widgets(com.badlogic.gdx.scenes.scene2d.ui.Button.class).get(0));
         device.tap("Back to Menu");
         assertTrue(device.until("MenuScreen", 300));
+    }
+
+    @Test
+    public void aShotHitsTheNearerOfTwoSoldiersInLine() throws Exception {
+        winLevelOne();
+        play(3, "HARD");
+        Enemy near = mission.enemyGroups.get(0).targets.get(2), behind = mission.enemyGroups.get(0).targets.get(4);
+        assertEquals(near.position.x, behind.position.x, 0);
+        face(near.position.x, near.position.z);
+        fire();
+        assertEquals(66, near.health);
+        assertEquals(100, behind.health);
+    }
+
+    @Test
+    public void aSoldierKilledBeforeTheAlertTakesNoSlotAndStaysWhereHeFell() throws Exception {
+        winLevelOne();
+        // lands, then aims before the soldiers have seen the player long enough to engage
+        device.playLevel(2, "EASY");
+        mission = (GameplayScreen) device.game.getScreen();
+        device.frames(25);
+        Enemy first = mission.enemyGroups.get(0).targets.first();
+        Vector3 fell = first.position.cpy();
+        aim(first.hitbox.getWorldTransform().getTranslation(new Vector3()));
+        fire();
+        assertTrue("a headshot kills at once", first.isDead());
+        device.frames(60);
+        assertTrue(first.startAlerted);
+        assertEquals(fell, first.position);
+        assertTrue(first.target.epsilonEquals(fell.x, fell.z, 1));
     }
 
     @Test

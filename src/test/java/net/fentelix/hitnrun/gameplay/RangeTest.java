@@ -38,7 +38,7 @@ public class RangeTest {
     public void soldiersPropsAndCheckpointsArePlaced() {
         assertEquals(10, range.soldiers.size);
         for (int i = 0; i < 10; i++) {
-            assertEquals(i, soldier(i).collisionObject.getUserValue());
+            assertEquals(i + 1, soldier(i).collisionObject.getUserValue());
             assertEquals(i + 50, soldier(i).hitbox.getUserValue());
         }
         assertEquals(2, range.props.size);
@@ -65,7 +65,29 @@ public class RangeTest {
         assertEquals(1, dead);
         assertEquals("the dead soldier left the world", objects - 2, range.world.getNumCollisionObjects());
         assertEquals(100, range.score);
-        assertFalse(soldier(0).isDead());
+        assertTrue("the nearest on the ray dies", soldier(1).isDead());
+    }
+
+    @Test
+    public void theFirstSoldierDiesFromABodyShot() {
+        // 100 pixels turn the aim 16.7 degrees right, onto soldier 0 at (60, -200); the drag's press
+        // shoots the soldier straight ahead.
+        device.drag(500, 600, 600, 600);
+        device.tap(640, 360);
+        assertTrue(soldier(0).isDead());
+    }
+
+    @Test
+    public void aMissionAfterTheRangeStartsUnalerted() throws InterruptedException {
+        device.frames(80);
+        for (int i = 0; i < 9; i++) device.tap(640, 360);
+        device.frame();
+        device.tap("Next");
+        assertTrue(device.until("Tap to start playing!", 3000));
+        device.tap(640, 360);
+        assertEquals("ShadowGameScreen", device.screen());
+        for (Enemy enemy : ((GameplayScreen) device.game.getScreen()).enemyGroups.get(0).targets)
+            assertFalse(enemy.startAlerted);
     }
 
     @Test
