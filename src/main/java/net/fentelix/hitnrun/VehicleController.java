@@ -77,7 +77,7 @@ public class VehicleController implements InputProcessor, Disposable {
         speedKmh = (int)vehicle.getCurrentSpeedKmHour();
 
         // At or above maxSpeed, dForce is discarded and currentEngineForce keeps its last value.
-        // The wheels get +50 and -50 instead.
+        // Both wheels get 50 instead; equal forces keep the car in its lane.
         if (speedKmh < maxSpeed) {
             currentEngineForce = dForce;
 
@@ -85,7 +85,7 @@ public class VehicleController implements InputProcessor, Disposable {
             vehicle.applyEngineForce(dForce, 1);
         } else {
             vehicle.applyEngineForce(50f, 0);
-            vehicle.applyEngineForce(-50f, 1);
+            vehicle.applyEngineForce(50f, 1);
         }
 
         // The chase camera sits 43 units behind the chassis along its forward vector and 18 units

@@ -170,12 +170,16 @@ public class Base3dCar implements Screen {
     }
 
     /**
-     * Type 1 keeps the model's own texture. Any other type needs "coins/<typeName>.png" already
-     * loaded in game.assets.
+     * Type 1 shows the model's own texture, or none where the model has none. Any other type needs
+     * "coins/<typeName>.png" already loaded in game.assets.
      */
     private void updateCoinTexture(PowerUp c){
         if(c.getType() != 1){
             c.materials.get(0).set(TextureAttribute.createDiffuse((Texture)game.assets.get("coins/"+c.getTypeName()+".png", Texture.class)));
+        } else {
+            c.materials.get(0).remove(TextureAttribute.Diffuse);
+            if(c.model.materials.get(0).has(TextureAttribute.Diffuse))
+                c.materials.get(0).set(c.model.materials.get(0).get(TextureAttribute.Diffuse));
         }
     }
 
@@ -205,6 +209,8 @@ public class Base3dCar implements Screen {
         horizontal offset from the centre of the road, height from ground, depth.
          */
         coins = new Array(5*10+1);
+        // Each run places its coins from its own course, not after the previous run's last coin.
+        PowerUp.lastZ = 0;
         Vector3 originalDim = new Vector3(2.5f, 2.5f, 0.5f);
         Vector3 shortDim = new Vector3(5f, 1, 5);
         // 50 coins at depth 150, 160 … 640. random(-1, 1) is an int, so x is -23, 0 or 23, one of

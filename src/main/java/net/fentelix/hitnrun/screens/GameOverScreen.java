@@ -227,7 +227,8 @@ public class GameOverScreen implements Screen {
 	 * level loads again.
 	 */
 	protected void advanceLevel(boolean advance){
-		if(advance)LevelSelectScreen.currentLevel++;
+		// Level 8 is the last, so Next there plays it again.
+		if(advance && LevelSelectScreen.currentLevel < 8)LevelSelectScreen.currentLevel++;
 		if(LevelSelectScreen.currentLevel==4||LevelSelectScreen.currentLevel==8)
 			game.setScreen(new LoadingScreen(game, ScreenModes.MODE_DRIVING, "Level"+LevelSelectScreen.currentLevel+".level"));
 		else

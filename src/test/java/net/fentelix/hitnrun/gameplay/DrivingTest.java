@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import net.fentelix.hitnrun.Device;
 import net.fentelix.hitnrun.data.ScoreData;
+import net.fentelix.hitnrun.screens.LevelSelectScreen;
 import net.fentelix.hitnrun.settings.PowerUp;
 
 import org.junit.Before;
@@ -153,10 +155,39 @@ public class DrivingTest {
         assertEquals("MenuScreen", device.screen());
     }
 
+    /**
+     * Holds W until the car is past the given z or the run ends, with the bombs and score stealers
+     * on the course turned into other coins.
+     */
+    private void drive(float toZ) {
+        run = (HudScreen) device.game.getScreen();
+        device.keyDown("W");
+        for (int i = 0; i < 12000 && device.screen().equals("HudScreen") && carZ() > toZ; i++) {
+            for (Object coin : run.coins)
+                while (((PowerUp) coin).getType() == -2 || ((PowerUp) coin).getType() == -4) ((PowerUp) coin).rerollType();
+            device.frame();
+        }
+        device.keyUp("W");
+    }
+
+    /** How far ahead of the car the farthest coin lies. */
+    private float coinsAhead() {
+        float farthest = carZ();
+        for (Object coin : run.coins)
+            farthest = Math.min(farthest, ((PowerUp) coin).transform.val[Matrix4.M23]);
+        return carZ() - farthest;
+    }
+
+    @Test
+    public void atTopSpeedBothFrontWheelsPushAlike() {
+        drive(-1000);
+        assertTrue("top speed is reached at about z -650", run.chaseCamera.vehicle.getCurrentSpeedKmHour() >= run.chaseCamera.maxSpeed);
+        assertEquals("so the car keeps its lane", run.vehicle.getWheelInfo(0).getEngineForce(), run.vehicle.getWheelInfo(1).getEngineForce(), 0);
+    }
+
     @Test
     public void finishedCourseIsCompletedAndSaved() throws Exception {
-        device.keyDown("W");
-        for (int i = 0; i < 12000 && device.screen().equals("HudScreen"); i++) device.frame();
+        drive(-Float.MAX_VALUE);
         device.frame();
         assertNotNull(device.find("Mission Completed!"));
         ScoreData progress = Device.progress();
@@ -165,5 +196,36 @@ public class DrivingTest {
         assertEquals(3, progress.getLevel(0).getEasyStar());
         device.tap("Next");
         assertEquals("LoadingScreen", device.screen());
+    }
+
+    @Test
+    public void aSecondRunPlacesItsCoinsOnItsOwnCourse() throws Exception {
+        drive(-Float.MAX_VALUE);
+        device.tap("Menu");
+        device.key("E");
+        assertTrue(device.until("Tap to start playing!", 3000));
+        device.tap(640, 360);
+        drive(-2500);
+        assertTrue("coins come back just ahead of the car", coinsAhead() < 1500);
+    }
+
+    @Test
+    public void nextAfterTheLastLevelPlaysItAgain() throws Exception {
+        LevelSelectScreen.currentLevel = 8; // as choosing level 8 in level select leaves it
+        drive(-Float.MAX_VALUE);
+        device.tap("Next");
+        assertTrue(device.until("Tap to start playing!", 3000));
+        assertEquals(8, LevelSelectScreen.currentLevel);
+    }
+
+    @Test
+    public void aCoinRerolledToAPlainCoinShowsTheCoinModelsOwnLook() {
+        device.keyDown("W");
+        for (int i = 0; i < 3000 && device.screen().equals("HudScreen"); i++) {
+            device.frame();
+            for (Object coin : run.coins)
+                if (((PowerUp) coin).getType() == 1)
+                    assertFalse(((PowerUp) coin).materials.get(0).has(TextureAttribute.Diffuse));
+        }
     }
 }
