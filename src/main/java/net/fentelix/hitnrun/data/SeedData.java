@@ -33,16 +33,16 @@ public class SeedData {
 	}
 	
 	/**
-	 * Constructor that assigns the new seed with the given name, position and face; the batch is left unset.
+	 * Constructor that assigns the new seed with the given name, position, face and batch.
 	 * @param name name of the adopted seed
 	 * @param position position of the seed
 	 */
 	public SeedData(String name, Vector2 position, int face, int batch) {
 		this.name = name;
-		// This constructor keeps the passed vector itself, so later changes to it move the seed;
-		// batch reads 0.
+		// This constructor keeps the passed vector itself, so later changes to it move the seed.
 		this.position = position;
 		this.face = face;
+		this.batch = batch;
 	}
 	
 	@Override

@@ -4,8 +4,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.utils.Array;
 
 import net.fentelix.hitnrun.data.SeedData;
+import net.fentelix.hitnrun.data.ShapeData;
 
 /**
  * Builds a new catalog from the file chosen in the list and makes it the edited level.
@@ -23,6 +25,12 @@ class ImportFileListener extends InputListener {
         screen.level.clear();
         screen.levelFile.reload(Gdx.files.external(this.screen.game.levelPath + ((String) ((SelectBox) this.screen.selectBoxes.get("filelist")).getSelected())));
         this.screen.level = screen.levelFile.buildCatalog(true);
+        // The shape list names the imported level's shapes, in the order the fields index them.
+        Array<String> shapeNames = new Array<>();
+        for (ShapeData shape : screen.level.shapes)
+            shapeNames.add(shape.name);
+        ((SelectBox) this.screen.selectBoxes.get("shapelist")).setItems(shapeNames);
+        screen.updateShapeFields();
         for (SeedData seed : screen.level.seeds) {
             System.err.print(seed.toString());
         }

@@ -206,11 +206,9 @@ public class LevelEditorScreen implements Screen {
         this.pointType = level.seeds.get(index).name;
         this.pointPosition = level.seeds.get(index).position;
         this.faceValue = this.level.seeds.get(index).face;
-        this.batchValue = this.level.seeds.get(index).face;
-        // Only PakArmy takes batchValue from the seed's batch; every branch makes both fields
-        // visible.
+        this.batchValue = this.level.seeds.get(index).batch;
+        // Every branch makes both fields visible.
         if (this.pointType.equals("PakArmy")) {
-            this.batchValue = this.level.seeds.get(index).batch;
             this.textFields.get("batch").setVisible(true);
             this.textFields.get("face").setVisible(true);
         } else if (this.pointType.equals("EngagePoint")) {

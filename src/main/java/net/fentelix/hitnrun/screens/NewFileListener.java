@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Creates an empty file under the next level name, reloads the file list, and toasts the last
- * listed name.
+ * Creates an empty file under the next level name, reloads the file list, and toasts the new
+ * file's name.
  */
 class NewFileListener extends InputListener {
     final LevelEditorScreen screen;
@@ -20,14 +20,15 @@ class NewFileListener extends InputListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        String name = screen.nextLevelFileName();
         // Append false creates the file or truncates an existing one to empty.
-        Gdx.files.external(this.screen.game.levelPath + screen.nextLevelFileName()).writeString("", false);
+        Gdx.files.external(this.screen.game.levelPath + name).writeString("", false);
         Array fileList = new Array();
         for (FileHandle file : Gdx.files.external(this.screen.game.levelPath).list()) {
             fileList.add(file.name());
         }
         ((SelectBox) this.screen.selectBoxes.get("filelist")).setItems(fileList);
-        this.screen.toast2("New file created : " + ((String) fileList.peek()));
+        this.screen.toast2("New file created : " + name);
         return true;
     }
 }

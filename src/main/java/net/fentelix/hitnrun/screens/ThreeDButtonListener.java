@@ -4,7 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Replaces the editor with a LoadingScreen in sniping mode that shows the catalog being edited.
+ * Replaces the editor with a LoadingScreen in infantry mode, whose 3D game screen plays the
+ * catalog being edited.
  */
 class ThreeDButtonListener extends ClickListener {
     final LevelEditorScreen screen;
@@ -16,7 +17,7 @@ class ThreeDButtonListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         System.err.print(screen.level.toString());
-        screen.game.currentScreen = new LoadingScreen(screen.game, ScreenModes.MODE_SNIPING, screen.level);
+        screen.game.currentScreen = new LoadingScreen(screen.game, ScreenModes.MODE_INFANTRY, screen.level);
         screen.game.setScreen(screen.game.currentScreen);
         super.clicked(event, x, y);
     }

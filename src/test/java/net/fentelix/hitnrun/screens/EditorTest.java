@@ -2,6 +2,8 @@ package net.fentelix.hitnrun.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -38,6 +40,13 @@ public class EditorTest {
         device.key("Q");
         editor = (LevelEditorScreen) device.game.getScreen();
         device.frame();
+    }
+
+    /** A level of the user's own beside Level1.json: one soldier, a fence and a small tree. */
+    private static void saveAmbush() {
+        Gdx.files.external(FOLDER + "Ambush.json").writeString("{seeds: [{name: PakArmy, position: {x: 10, y: 20}, face: 0, batch: 0}],"
+                + " shapes: [{name: fenceTin, shape: {x: 1, y: 13, z: 20}, dimension: {x: 20, y: 15, z: 20}},"
+                + " {name: small-tree, shape: {x: 1, y: 15, z: 1}, dimension: {x: 82, y: 62, z: 62}}]}", false);
     }
 
     private SeedData selected() {
@@ -98,6 +107,17 @@ public class EditorTest {
     }
 
     @Test
+    public void theBatchFieldShowsTheSeedsBatchAndAddKeepsIt() {
+        openTheEditor();
+        device.tap(640, 130);
+        assertEquals("PrimaryObjPoint", selected().name);
+        assertEquals("-1", editor.textFields.get("batch").getText());
+        device.tap("Add");
+        assertEquals("banana", editor.level.seeds.peek().name);
+        assertEquals(-1, editor.level.seeds.peek().batch);
+    }
+
+    @Test
     public void arrowsMoveTheSelectedSeedByOne() {
         openTheEditor();
         device.tap(640, 280);
@@ -126,6 +146,32 @@ public class EditorTest {
     }
 
     @Test
+    public void anImportedFileListsItsOwnShapes() {
+        saveAmbush();
+        openTheEditor();
+        device.tap("Level1.json");
+        device.tap("Ambush.json");
+        device.frames(15);
+        device.tap("importfile");
+        device.tap("fenceTin");
+        device.tap("small-tree");
+        device.frames(15);
+        assertEquals("15.0", editor.textFields.get("shapeY").getText());
+        retype("shapeX", "3");
+        java.util.List<com.badlogic.gdx.scenes.scene2d.ui.Button> arrows = device.widgets(com.badlogic.gdx.scenes.scene2d.ui.Button.class);
+        device.tap(arrows.get(arrows.size() - 2));
+        assertEquals(3, editor.level.shapes.get(1).shape.x, 0);
+    }
+
+    @Test
+    public void newFileToastsTheFileItMade() {
+        saveAmbush();
+        openTheEditor();
+        device.tap("New File");
+        assertNotNull(device.find("New file created : Level3.json"));
+    }
+
+    @Test
     public void aNewFileIsExportedImportedConvertedAndLoadedBack() {
         openTheEditor();
         device.tap(640, 280);
@@ -151,7 +197,7 @@ public class EditorTest {
     }
 
     @Test
-    public void draggingPansScrollingZoomsAndGo3dLoadsTheLevel() {
+    public void draggingPansScrollingZoomsAndGo3dLoadsTheLevel() throws InterruptedException {
         openTheEditor();
         OrthographicCamera camera = ReflectionHelpers.getField(editor, "camera");
         device.drag(400, 500, 300, 450);
@@ -160,6 +206,10 @@ public class EditorTest {
         assertEquals(1.25f, camera.zoom, 0.001f);
         device.tap("GO 3D");
         assertEquals("LoadingScreen", device.screen());
+        assertTrue(device.until("Tap to start playing!", 3000));
+        device.tap(640, 360);
+        assertEquals("ShadowGameScreen", device.screen());
+        assertSame("the seeds as edited", editor.level, ((net.fentelix.hitnrun.gameplay.GameplayScreen) device.game.getScreen()).settings);
     }
 
     @Test
