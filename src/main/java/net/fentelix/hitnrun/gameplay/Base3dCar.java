@@ -618,6 +618,9 @@ public class Base3dCar implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         if (running){
+            // The guard against repeated reports of one coin contact lasts for this frame's step
+            // only, so a coin that comes back on the course is collected again.
+            lastHitCoin = -2;
 
             chaseCamera.updateVehicle(delta);
 

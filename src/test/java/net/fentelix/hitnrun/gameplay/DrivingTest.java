@@ -146,6 +146,19 @@ public class DrivingTest {
     }
 
     @Test
+    public void aCoinThatComesBackIsCollectedAgain() {
+        device.frames(60);
+        collect(1);
+        int score = run.score;
+        PowerUp coin = (PowerUp) run.coins.get(run.hitCoin);
+        // back on the course, as recycling puts it, right where the car stands
+        run.dynamicsWorld.addCollisionObject(coin.collisionObject);
+        coin.placeAt(run.chassis.transform.val[Matrix4.M03], -carZ());
+        device.frames(3);
+        assertEquals(score + 1, run.score);
+    }
+
+    @Test
     public void scoreStealerEndsARunWithLittleScore() {
         device.frames(60);
         collect(-4);
