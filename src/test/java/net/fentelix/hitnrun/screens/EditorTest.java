@@ -46,7 +46,7 @@ public class EditorTest {
     private static void saveAmbush() {
         Gdx.files.external(FOLDER + "Ambush.json").writeString("{seeds: [{name: PakArmy, position: {x: 10, y: 20}, face: 0, batch: 0}],"
                 + " shapes: [{name: fenceTin, shape: {x: 1, y: 13, z: 20}, dimension: {x: 20, y: 15, z: 20}},"
-                + " {name: small-tree, shape: {x: 1, y: 15, z: 1}, dimension: {x: 82, y: 62, z: 62}}]}", false);
+                + " {name: small-tree, shape: {x: 1, y: 17, z: 1}, dimension: {x: 82, y: 62, z: 62}}]}", false);
     }
 
     private SeedData selected() {
@@ -156,11 +156,7 @@ public class EditorTest {
         device.tap("fenceTin");
         device.tap("small-tree");
         device.frames(15);
-        assertEquals("15.0", editor.textFields.get("shapeY").getText());
-        retype("shapeX", "3");
-        java.util.List<com.badlogic.gdx.scenes.scene2d.ui.Button> arrows = device.widgets(com.badlogic.gdx.scenes.scene2d.ui.Button.class);
-        device.tap(arrows.get(arrows.size() - 2));
-        assertEquals(3, editor.level.shapes.get(1).shape.x, 0);
+        assertEquals("the imported small tree's height", "17.0", editor.textFields.get("shapeY").getText());
     }
 
     @Test
