@@ -18,9 +18,8 @@ public class CameraInputHandler extends OrthoCameraDragHandler {
     public boolean keyDown(int keycode) {
 
         switch (keycode) {
-            // Modifier keys fall through and also start grabbing
-            case Input.Keys.CONTROL_LEFT: controlHeld = true;
-            case Input.Keys.SHIFT_LEFT: shiftHeld = true;
+            case Input.Keys.CONTROL_LEFT: controlHeld = true; break;
+            case Input.Keys.SHIFT_LEFT: shiftHeld = true; break;
             case Input.Keys.G: grabbing = true; actionLabel = "G"; break;
             case Input.Keys.D: actionLabel = "D"; break;
         }

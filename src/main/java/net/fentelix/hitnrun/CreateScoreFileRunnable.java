@@ -1,5 +1,6 @@
 package net.fentelix.hitnrun;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 class CreateScoreFileRunnable implements Runnable {
@@ -12,9 +13,12 @@ class CreateScoreFileRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Mode 0 is Context.MODE_PRIVATE. Any existing file is replaced by an empty JSON
-			// object. Errors are printed and ignored.
-			FileOutputStream writer = gameCallbacks.launcher.openFileOutput("id/ufIutJJDfjae87ak9.robin", 0);
+			// The file lies in the app's private files folder, in its "id" folder, where ScoreData
+			// reads it. Any existing file is replaced by an empty JSON object. Errors are printed and
+			// ignored.
+			File file = new File(gameCallbacks.launcher.getFilesDir(), "id/ufIutJJDfjae87ak9.robin");
+			file.getParentFile().mkdirs();
+			FileOutputStream writer = new FileOutputStream(file);
 			writer.write("{}".getBytes());
 			System.err.print("ScoreSrore file created.");
 			writer.close();

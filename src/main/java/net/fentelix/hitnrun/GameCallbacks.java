@@ -189,6 +189,7 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 				// Same construction as in onStart, for when that was skipped or failed.
 				launcher.gameHelper = new GameHelper(launcher, GameHelper.CLIENT_GAMES);
 				launcher.gameHelper.a(launcher);
+				launcher.gameHelper.f();
 			} catch (Exception e) {
 				((ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("ErrorDetails", e.getMessage()));
 				showToast("Seems your Google Play Services or Google Play Games is not updated."

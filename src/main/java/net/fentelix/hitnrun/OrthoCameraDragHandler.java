@@ -98,9 +98,8 @@ public class OrthoCameraDragHandler implements InputProcessor {
     @Override
     public boolean scrolled(float amountX, float amountY) {
 
-        // Each scroll step changes zoom by 0.125. Zoom is not clamped, so it can reach zero or go
-        // below.
-        camera.zoom += (amountY / 8.0f);
+        // Each scroll step changes zoom by 0.125, down to 0.125 at the least.
+        camera.zoom = Math.max(0.125f, camera.zoom + amountY / 8.0f);
 
         return true;
     }

@@ -110,11 +110,11 @@ public class ShotStatistics {
 
     public int getMultiKillRate () { return MathUtils.isZero(getTargetsDestroyed()) ? 0 : (multiKills * 100) / getTargetsDestroyed(); }
 
-    public int getHeadshotRate() { return MathUtils.isZero(multiKills) ? 0 : (headshots * 100) / targetsDestroyed; }
+    public int getHeadshotRate() { return MathUtils.isZero(targetsDestroyed) ? 0 : (headshots * 100) / targetsDestroyed; }
 
     public int getSurvivalRate() { return MathUtils.isZero(totalTargets) ? 0 : (getRemainingShots() * 100) / totalTargets; }
 
     public String toString() { return "Bullets Fired: " + bulletsFired + "\nBullets Hits: " +  bulletsHit + "\n"; }
 
-    public int getHeadshotRatio() { return MathUtils.isZero(kills) ? 0 : (headshots * 100) / targetsDestroyed; }
+    public int getHeadshotRatio() { return MathUtils.isZero(targetsDestroyed) ? 0 : (headshots * 100) / targetsDestroyed; }
 }

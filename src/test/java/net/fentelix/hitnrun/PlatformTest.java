@@ -59,9 +59,7 @@ public class PlatformTest {
         assertNull(shadowOf(device.launcher).getLastRequestedPermission());
         assertNull(device.launcher.gameHelper);
         callbacks(device).signIn();
-        assertFalse("the first tap only sets Play Games up", callbacks(device).isSignedIn());
-        callbacks(device).signIn();
-        assertTrue(callbacks(device).isSignedIn());
+        assertTrue("the first tap sets Play Games up and signs in", callbacks(device).isSignedIn());
     }
 
     @Test

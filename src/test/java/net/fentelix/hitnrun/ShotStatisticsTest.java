@@ -35,4 +35,14 @@ public class ShotStatisticsTest {
         assertEquals(0, stats.getMultiKillRate());
         assertEquals(0, stats.getSurvivalRate());
     }
+
+    @Test
+    public void headshotRatesAreZeroWhileNothingIsDestroyed() {
+        ShotStatistics stats = new ShotStatistics();
+        stats.registerKill(false);
+        stats.incrementHeadshots();
+        stats.incrementMultiKills();
+        assertEquals(0, stats.getHeadshotRate());
+        assertEquals(0, stats.getHeadshotRatio());
+    }
 }

@@ -23,7 +23,7 @@ public class EngageController implements Poolable {
 
 	/** Tries a few random slots and takes the first unused one; returns null if none was found. */
 	private Vector2 pickSlot() {
-		if(slots != null) {
+		if(slots != null && slots.size > 0) {
 			// Up to six random draws (i = 0..5); draws may repeat, so a free slot can be missed.
 			for(int i=0; i<=5; i++) {
 				currentIndex = MathUtils.random(slots.size - 1);

@@ -54,8 +54,8 @@ public class LevelLoader {
 	 */
 	public void reload(FileHandle levelFile) {
 		file = levelFile;
-		// reload always uses the text JSON reader, whatever the file's suffix.
-		reader = new JsonReader();
+		// As in the constructor, a .level file is read as binary UBJSON and any other as text JSON.
+		reader = levelFile.name().endsWith("level") ? new UBJsonReader() : new JsonReader();
 		seeds = new Array<>();
 		seedValues = reader.parse(file).get(0);
 		shapeValues = reader.parse(file).get(1);
@@ -68,8 +68,9 @@ public class LevelLoader {
 	 * @return An array of all the seeds loaded.
 	 */
 	public Array<SeedData> loadSeeds() {
-		// Each call appends to seeds, so a second call repeats every entry. A missing "face"
-		// defaults to 1, while "batch" has no default.
+		// Each call reads the seeds into a new array, so a second call repeats no entry. A missing
+		// "face" defaults to 1, while "batch" has no default.
+		seeds = new Array<>();
 		for(JsonValue seed : seedValues) {
 			seeds.add(new SeedData(seed.getString("name"),
 					seed.get("position").getFloat("x"),
@@ -87,7 +88,8 @@ public class LevelLoader {
 	 */
 	public Array<ShapeData> loadShapes() {
 		// Positions are read as floats but dimensions as ints, so a dimension of 2.5 becomes 2.
-		// Each call appends to shapes.
+		// Each call reads the shapes into a new array.
+		shapes = new Array<>();
 		for(JsonValue shape : shapeValues) {
 			shapes.add(new ShapeData(shape.getString("name"),
 					new Vector3(shape.get("shape").getFloat("x"),
@@ -108,14 +110,13 @@ public class LevelLoader {
 	 */
 	@SuppressWarnings("unused")
 	public ShapeCatalog buildCatalog(boolean objects) {
-		// Both loaders append on every call, so building twice duplicates entries.
 		catalog = new ShapeCatalog(loadSeeds(), loadShapes());
 		return catalog;
 	}
 	
 	public Array<String> getShapeNames() {
 		Array<String> names = new Array<>();
-		// This goes through loadShapes(), so it also appends to the stored shapes.
+		// This goes through loadShapes(), so it also replaces the stored shapes.
 		for(ShapeData shape : loadShapes()) 
 			names.add(shape.name);
 		return names;

@@ -60,7 +60,8 @@ public class ScoreData {
 	}
 
 	private Array<LevelScore> readLevels() {
-		// Appends to levelScores, so every call, including each copy(), adds the levels again.
+		// Each call reads the levels into a new array, so a second copy() does not add them again.
+		levelScores = new Array<LevelScore>(12);
 		for(JsonValue level : root.get("levelScores"))
 				levelScores.add(new LevelScore(level.getInt("highscore"), level.getInt("easyStar"), level.getInt("mediStar"), level.getInt("hardStar")));
 		return levelScores;

@@ -48,9 +48,8 @@ public class ShapeCatalog {
 	public Vector3 getShapeSize(String objectName) {
 		Vector3 data = new Vector3();
 		
-		// This case-sensitive substring test runs before the switch, so "fenceTin" also gets this
-		// size.
-		if(objectName.contains("Tin"))
+		// This case-sensitive substring test runs before the switch; "fenceTin" has its own case.
+		if(objectName.contains("Tin") && !objectName.equals("fenceTin"))
 			return new Vector3(38.9f, 13.0f, 16.5f);
 			
 		// Unknown names and "building4" return (0, 0, 0); each call returns a fresh vector the
@@ -125,8 +124,8 @@ public class ShapeCatalog {
 	public Vector3 getShapeBounds(String objectName) {
 		Vector3 data = new Vector3();
 		
-		// Default Tin size for name references with Tin
-		if(objectName.contains("Tin"))
+		// Default Tin size for name references with Tin, but for "fenceTin", which has its own case
+		if(objectName.contains("Tin") && !objectName.equals("fenceTin"))
 			data.set(80f, 50f, 40f);
 		else
 			switch(objectName) {

@@ -364,17 +364,17 @@ public class GameScreen implements Screen {
         pickCallback.setRayToWorld(rayTo);
         world.rayTest(rayFrom, rayTo, pickCallback);
 
-        // Returns the object carrying userData with the smallest hit fraction, the nearest one.
+        // Takes the hit with the smallest hit fraction, the nearest one, and returns it only if it
+        // carries userData; a nearer wall or prop stops the shot.
         int nearest = -1;
         if (pickCallback.hasHit()) {
             for (int i = 0; i < pickCallback.getCollisionObjects().size(); i++)
-                if (pickCallback.getCollisionObjects().atConst(i).userData != null
-                        && (nearest < 0 || pickCallback.getHitFractions().atConst(i) < pickCallback.getHitFractions().atConst(nearest)))
+                if (nearest < 0 || pickCallback.getHitFractions().atConst(i) < pickCallback.getHitFractions().atConst(nearest))
                     nearest = i;
         }
-        if (nearest >= 0)
+        if (nearest >= 0 && pickCallback.getCollisionObjects().atConst(nearest).userData != null)
             return pickCallback.getCollisionObjects().atConst(nearest);
-        // Also printed when there were hits but none carried userData.
+        // Also printed when the nearest hit carried no userData.
         System.out.print("Obj is not enemy\n");
         return null;
     }
@@ -398,6 +398,8 @@ public class GameScreen implements Screen {
         modelBatch.dispose();
         if (shadowsEnabled)
             shadowBatch.dispose();
+        for (PhysicalObject tile : floorTiles)
+            tile.dispose();
         enemyGroups.clear();
         modelInstances.clear();
     }

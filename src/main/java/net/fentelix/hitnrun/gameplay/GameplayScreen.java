@@ -248,6 +248,7 @@ public class GameplayScreen extends GameScreen
 		{
 			System.out.println("Skipped percentage: " + gameState.getSurvivalRate() + "\tMission Completed: " + (gameState.getSurvivalRate() < 20));
 			app.setScreen(new GameOverScreen2(app, gameState, gameState.getSurvivalRate() < 20));
+			return;
 		}
 		// The size check keeps get() from running past the last checkpoint.
 		if(extras.size > checkpointIndex && extras.get(checkpointIndex).position.dst2(Enemy.targetPosition) < 400)
@@ -267,13 +268,16 @@ public class GameplayScreen extends GameScreen
 	}
 
 	/**
-	 * This removes the objects from the physics world only. The renderables themselves are cleared
-	 * by the caller.
+	 * This removes the objects from the physics world and frees their collision objects. The
+	 * renderables themselves are cleared by the caller.
 	 */
 	private void clearCheckpoint()
 	{
 		for(PhysicalObject o : staticRenderables)
+		{
 			world.removeCollisionObject(o.collisionObject);
+			o.dispose();
+		}
 
 		for(Enemy b : enemyGroups.get(checkpointIndex).targets)
 		{
@@ -435,10 +439,12 @@ public class GameplayScreen extends GameScreen
 			/*
 			The collision objects of the enemy are assigned identities (Slots - refer to the Slot class for details).
 			This is helpful when determining which enemy was hit.
+			The row is the group the enemy joined: its lane, or the new last group.
 			 */
-				currentEnemy.collisionObject.userData = new Slot(enemyGroups.size - 1, enemyGroups.get(enemyGroups.size - 1).targets.size - 1, false);
+				int row = Math.min(currentEnemy.lane, enemyGroups.size - 1);
+				currentEnemy.collisionObject.userData = new Slot(row, enemyGroups.get(row).targets.size - 1, false);
 				// The hitbox's Slot is flagged true, and handleHit treats that flag as a headshot.
-				currentEnemy.hitbox.userData = new Slot(enemyGroups.size - 1, enemyGroups.get(enemyGroups.size - 1).targets.size - 1, true);
+				currentEnemy.hitbox.userData = new Slot(row, enemyGroups.get(row).targets.size - 1, true);
 				world.addCollisionObject(currentEnemy.collisionObject);
 				world.addCollisionObject(currentEnemy.hitbox);
 			}
@@ -523,6 +529,7 @@ public class GameplayScreen extends GameScreen
 				r.dispose();
 		staticRenderables.clear();
 		floorTiles.clear();
+		statusLabel.getStyle().font.dispose();
 		skin.dispose();
 		stage.dispose();
 		movePad.clear();
@@ -574,8 +581,12 @@ public class GameplayScreen extends GameScreen
 			updateFlag();
 			healthBar.setValue(PlayerController.maxHealth);
 
+			// Leaving the screen disposes it, so the rest of this frame is skipped.
 			if(PlayerController.maxHealth <= 0)
+			{
 				app.setScreen(new GameOverScreen2(app, gameState, false));
+				return;
+			}
 
 			// Health regenerates by 8 every 3 seconds while adding 8 keeps it below 100, so it
 			// tops out at 99. The timer keeps counting down meanwhile, so the next regen comes at
@@ -588,6 +599,8 @@ public class GameplayScreen extends GameScreen
 			else healthRegenTimer -= delta;
 
 			checkProgress();
+			if(app.getScreen() != this)
+				return;
 		}
 		else
 		{

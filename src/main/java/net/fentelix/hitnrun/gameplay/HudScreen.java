@@ -117,11 +117,12 @@ public class HudScreen extends Base3dCar {
 	public void dispose() {
 		super.dispose();
 		stage.dispose();
+		skin.dispose();
 	}
 
 	@Override
 	public void hide() {
-		// hide() disposes the stage, so show() must build a fresh skin and stage each time.
+		// hide() disposes the stage and skin, so show() must build a fresh skin and stage each time.
 		dispose();
 	}
 

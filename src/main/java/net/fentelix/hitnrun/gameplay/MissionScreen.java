@@ -136,6 +136,13 @@ public class MissionScreen extends PhysicsGameScreen {
     }
 
     @Override
+    public void dispose() {
+        super.dispose();
+        stage.dispose();
+        skin.dispose();
+    }
+
+    @Override
     public void show() {
         //Bullet must be initialised before super.show() creates the physics world
         Bullet.init();

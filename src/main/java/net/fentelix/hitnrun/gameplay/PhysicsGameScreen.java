@@ -230,17 +230,16 @@ public class PhysicsGameScreen implements Screen {
         world.rayTest(rayFrom, rayTo, pickCallback);
         int nearest = -1;
         if (pickCallback.hasHit()) {
-            // Returns the matching entry with the smallest hit fraction, the nearest one.
+            // Takes the entry with the smallest hit fraction, the nearest one.
             for (int i = 0; i < pickCallback.getCollisionObjects().size(); i++) {
-                // Only objects whose user value lies strictly between 0 and 100 count.
-                // MissionScreen gives soldier hitboxes values from 50 up.
-                if (pickCallback.getCollisionObjects().atConst(i).getUserValue() > 0 && pickCallback.getCollisionObjects().atConst(i).getUserValue() < 100
-                        && (nearest < 0 || pickCallback.getHitFractions().atConst(i) < pickCallback.getHitFractions().atConst(nearest))) {
+                if (nearest < 0 || pickCallback.getHitFractions().atConst(i) < pickCallback.getHitFractions().atConst(nearest)) {
                     nearest = i;
                 }
             }
         }
-        if (nearest >= 0)
+        // Only objects whose user value lies strictly between 0 and 100 count, so a nearer prop
+        // stops the shot. MissionScreen gives soldier hitboxes values from 50 up.
+        if (nearest >= 0 && pickCallback.getCollisionObjects().atConst(nearest).getUserValue() > 0 && pickCallback.getCollisionObjects().atConst(nearest).getUserValue() < 100)
             return pickCallback.getCollisionObjects().atConst(nearest);
         System.out.print("Obj is not enemy\n");
         return null;
@@ -321,6 +320,9 @@ public class PhysicsGameScreen implements Screen {
         pickCallback.dispose();
         constraintSolver.dispose();
         modelBatch.dispose();
+        for (PhysicalObject obj : (Array<PhysicalObject>) floorTiles) obj.dispose();
+        for (PhysicalObject obj : (Array<PhysicalObject>) props) obj.dispose();
+        for (Enemy i : (Array<Enemy>) soldiers) i.dispose();
 
         skyInstances.clear();
     }

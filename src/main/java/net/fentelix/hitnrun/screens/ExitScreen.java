@@ -81,12 +81,13 @@ public class ExitScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		skin.dispose();
 	}
 
 }

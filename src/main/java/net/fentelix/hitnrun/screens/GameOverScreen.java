@@ -218,7 +218,8 @@ public class GameOverScreen implements Screen {
 	 */
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		skin.dispose();
 	}
 	
 	/**

@@ -74,6 +74,7 @@ public class GameOverScreen2 implements Screen {
             FreeTypeFontParameters.fontParameters.size = 35;
             FreeTypeFontParameters.fontParameters.spaceX = 2;
             game.assets.load("reckoner.ttf", BitmapFont.class, FreeTypeFontParameters);
+            game.assets.finishLoadingAsset("reckoner.ttf");
         }
     }
     
@@ -129,13 +130,12 @@ public class GameOverScreen2 implements Screen {
         topTable.row();
         topTable.add(createButtons()).center().bottom();
         topTable.setFillParent(true);
+        // Added before saving, so the buttons show even if saveProgress throws.
+        stage.addActor(topTable);
         if (missionCompleted) {
             saveProgress();
             reportStats();
         }
-        // If saveProgress throws, this line is never reached, and the stage stays without the
-        // table.
-        stage.addActor(topTable);
     }
 
     /**
@@ -404,7 +404,8 @@ public class GameOverScreen2 implements Screen {
         setDifficultyFromMagazine();
         loadFont();
         try {
-            // A failed save is only printed, and the screen still takes input and shows the ad.
+            // A failed save is only printed, and the screen still shows its buttons, takes input and
+            // shows the ad.
             buildLayout();
         } catch (IOException e1) {
             e1.printStackTrace();

@@ -21,6 +21,7 @@ public class HelpScreen implements Screen {
     private Stage stage;
     HitAndRunGame game;
     private Skin skin;
+    private Texture helpTexture;
     
     /**
      * Creates a new HelpScreen.
@@ -42,7 +43,7 @@ public class HelpScreen implements Screen {
         wholeTable.add(backButton);
         wholeTable.row();
         Table directionTable = new Table(skin);
-        TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("GamePlayHelp.jpg"))));
+        TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(helpTexture = new Texture(Gdx.files.internal("GamePlayHelp.jpg"))));
         directionTable.add(new Image(drawable)).expand().fill();
         directionTable.row();
         TextButton wikiButton = new TextButton("Open Full Wiki", skin, "simpleButton0");
@@ -58,12 +59,13 @@ public class HelpScreen implements Screen {
     /**
      * Resources are released here rather than in dispose, which does nothing. show recreates the
      * stage and skin, so the screen can be shown again. The help texture is created in buildUi
-     * each time the screen is shown.
+     * each time the screen is shown, and freed here.
      */
     @Override
     public void hide() {
         skin.dispose();
         stage.dispose();
+        helpTexture.dispose();
     }
 
     @Override

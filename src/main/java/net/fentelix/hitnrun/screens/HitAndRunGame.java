@@ -60,6 +60,8 @@ public class HitAndRunGame extends Game {
     }
 
     @Override public void dispose() {
+        super.dispose();
+        assets.dispose();
     }
 
     @Override public void render() {

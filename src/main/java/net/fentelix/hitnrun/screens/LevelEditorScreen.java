@@ -178,7 +178,7 @@ public class LevelEditorScreen implements Screen {
     private void drawEngagePoint(int index) {
         if (this.level.seeds.get(index).name.equals("EngagePoint")) {
             this.shapeRenderer.setColor(Color.CHARTREUSE);
-            this.shapeRenderer.circle(this.level.seeds.get(index).position.x - ((float) this.pointRadius), this.level.seeds.get(index).position.y - ((float) this.pointRadius), ((float) this.pointRadius) * 2.0f);
+            this.shapeRenderer.circle(this.level.seeds.get(index).position.x, this.level.seeds.get(index).position.y, ((float) this.pointRadius) * 2.0f);
         }
 
     }
@@ -506,6 +506,11 @@ public class LevelEditorScreen implements Screen {
     public void dispose() {
         this.spriteBatch.dispose();
         this.font.dispose();
+        this.shapeRenderer.dispose();
+        this.stage.dispose();
+        this.skin.dispose();
+        this.primaryObjTexture.dispose();
+        this.checkPointTexture.dispose();
     }
 
     @Override

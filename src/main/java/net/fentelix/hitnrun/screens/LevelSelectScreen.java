@@ -467,7 +467,7 @@ public class LevelSelectScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override

@@ -111,10 +111,11 @@ public class MenuScreen implements Screen {
 	@Override public void dispose() {
 		font.dispose();
 		stage.dispose();
+		skin.dispose();
 	}
 
 	/**
-	 * Disposes on hide, so the font and stage are gone once another screen is set.
+	 * Disposes on hide, so the font, skin and stage are gone once another screen is set.
 	 */
 	@Override public void hide() {
 		dispose();
@@ -139,8 +140,9 @@ public class MenuScreen implements Screen {
 	}
 
 	@Override public void resize(int arg0, int arg1) {
-		// The whole menu is rebuilt at the new size. This also recreates the font, skin and stage
-		// and repeats the sign-in check and the ads call.
+		// The whole menu is rebuilt at the new size. The old font, skin and stage are freed first;
+		// the sign-in check and the ads call are repeated.
+		dispose();
 		show();
 	}
 

@@ -116,9 +116,12 @@ public class SettingsScreen implements Screen {
     }
 
     @Override public void dispose() {
+        stage.dispose();
+        skin.dispose();
         }
 
 	@Override public void hide() {
+		dispose();
 	}
 
 	@Override public void pause() {
@@ -131,6 +134,7 @@ public class SettingsScreen implements Screen {
 	}
 
 	@Override public void resize(int arg0, int arg1) {
+		stage.getViewport().update(arg0, arg1, true);
 	}
 
 	@Override public void resume() {

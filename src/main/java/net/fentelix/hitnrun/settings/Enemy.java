@@ -100,7 +100,8 @@ public class Enemy extends PhysicalObject implements Disposable{
     	
     	aimDirection = new Vector2();
 
-		transform.setFromEulerAnglesRad(facingAngle, 0.0f, 0.0f);
+		collisionObject.setWorldTransform(transform.setFromEulerAnglesRad(facingRad, 0.0f, 0.0f).setTranslation(position).translate(
+				0.0f, shapeExtents.y, 0.0f));
 		transform.set(collisionObject.getWorldTransform());
 		syncHitbox();
 
@@ -207,7 +208,7 @@ private void standUp(){
 			if(PlayerController.sprinting)
 				PlayerController.maxHealth -= MathUtils.random(damageMin, damageMax);
 			else
-				PlayerController.maxHealth -= (MathUtils.ceil(MathUtils.random(damageMin, damageMax) / 2));
+				PlayerController.maxHealth -= (MathUtils.ceil(MathUtils.random(damageMin, damageMax) / 2f));
 		}
 	}
 	
@@ -386,7 +387,8 @@ private void standUp(){
 	}
 	@Override
 	public void dispose(){
-		collisionObject.dispose();
+		super.dispose();
+		hitbox.getCollisionShape().dispose();
 		this.hitbox.dispose();
 	}
 	public boolean isDead(){

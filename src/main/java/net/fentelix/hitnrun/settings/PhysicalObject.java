@@ -71,11 +71,11 @@ public PhysicalObject(Model model, float x, float y, float z, float px, float py
     	if(facing == -1)
     		facingAngle = MathUtils.PI;
     	else if(facing == 2){
-    		this.size.set(pz, py, px);
+    		this.size.set(size.z, size.y, size.x);
     		facingAngle = -MathUtils.PI / 2.0f;
     	}
     	else if(facing == -2){
-    		this.size.set(pz, py, px);
+    		this.size.set(size.z, size.y, size.x);
     		facingAngle = MathUtils.PI / 2.0f;
     	}
 		
@@ -89,8 +89,9 @@ public PhysicalObject(Model model, float x, float y, float z, float px, float py
 
 	@Override
 	public void dispose() {
-		// This assumes a collision object was created.
-		collisionObject.dispose();
+		// The position-only constructor may leave no collision object.
+		if(collisionObject != null)
+			collisionObject.dispose();
 		if(boxShape != null)
 			boxShape.dispose();
 	}

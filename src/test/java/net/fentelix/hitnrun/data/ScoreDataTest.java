@@ -56,6 +56,7 @@ public class ScoreDataTest {
         data.save();
 
         data = Device.progress();
+        data.copyFrom(data.copy());
         assertEquals(7, data.computeTotalStar());
         assertEquals(1000, data.sumHighScores());
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -19,6 +20,7 @@ import net.fentelix.hitnrun.data.EngageController;
 import net.fentelix.hitnrun.data.ScoreData;
 import net.fentelix.hitnrun.screens.LevelSelectScreen;
 import net.fentelix.hitnrun.settings.Enemy;
+import net.fentelix.hitnrun.settings.PhysicalObject;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -138,6 +141,8 @@ public class MissionTest {
         assertEquals(1, mission.enemyGroups.get(0).slots.size);
         assertEquals(1, mission.extras.size);
         assertEquals("eight props and the flag", 9, mission.staticRenderables.size);
+        Vector3 fence = mission.settings.getShapeBounds("fenceKhap");
+        assertEquals("face 2 turns the fence's size", new Vector3(fence.z, fence.y, fence.x), mission.staticRenderables.get(3).size);
         Enemy first = mission.enemyGroups.get(0).targets.first();
         int bodies = mission.world.getNumCollisionObjects();
         fire();
@@ -300,6 +305,33 @@ public class MissionTest {
         assertTrue(first.startAlerted);
         assertEquals(fell, first.position);
         assertTrue(first.target.epsilonEquals(fell.x, fell.z, 1));
+    }
+
+    @Test
+    public void aPropInFrontStopsTheShot() throws Exception {
+        play(1, "EASY");
+        PhysicalObject tin = (PhysicalObject) mission.staticRenderables.get(1);
+        tin.collisionObject.setWorldTransform(new Matrix4().setToTranslation(mission.camera.position.x, 13, mission.camera.position.z - 25));
+        Enemy first = mission.enemyGroups.get(0).targets.first();
+        aim(first.hitbox.getWorldTransform().getTranslation(new Vector3()));
+        fire();
+        assertFalse("no headshot through the tin", first.isDead());
+    }
+
+    @Test
+    public void aGroupWithNoSlotsLeftHoldsItsGroundAndHalfDamageRoundsUp() throws Exception {
+        play(1, "EASY");
+        EngageController group = mission.enemyGroups.get(0);
+        Enemy enemy = group.targets.first();
+        group.clear();
+        group.addTarget(enemy);
+        group.engageAll();
+        assertTrue(enemy.target.epsilonEquals(enemy.position.x, enemy.position.z, 1));
+
+        Enemy.damageMin = Enemy.damageMax = 1;
+        PlayerController.maxHealth = 100;
+        for (int i = 0; i < 20; i++) ReflectionHelpers.callInstanceMethod(enemy, "dealDamage");
+        assertTrue("a walking player takes half of 1, rounded up", PlayerController.maxHealth < 100);
     }
 
     @Test

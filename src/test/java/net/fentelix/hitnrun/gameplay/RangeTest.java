@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import net.fentelix.hitnrun.Device;
 import net.fentelix.hitnrun.settings.Enemy;
+import net.fentelix.hitnrun.settings.PhysicalObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,14 @@ public class RangeTest {
         assertEquals("the dead soldier left the world", objects - 2, range.world.getNumCollisionObjects());
         assertEquals(100, range.score);
         assertTrue("the nearest on the ray dies", soldier(1).isDead());
+    }
+
+    @Test
+    public void aPropInFrontStopsTheShot() {
+        ((PhysicalObject) range.props.get(0)).collisionObject.setWorldTransform(new com.badlogic.gdx.math.Matrix4().setToTranslation(0, 13, -50));
+        device.frame();
+        device.tap(640, 360);
+        for (int i = 0; i < 10; i++) assertFalse(soldier(i).isDead());
     }
 
     @Test

@@ -94,6 +94,10 @@ public class EditorTest {
         device.tap(300, 600);
         device.keyUp("G");
         assertEquals("G moves the seed to the pointer", -340, selected().position.x, 1);
+        device.keyDown("L-Ctrl");
+        device.tap(200, 650);
+        device.keyUp("L-Ctrl");
+        assertEquals("Control alone moves nothing", -340, selected().position.x, 1);
         device.keyDown("L-Shift");
         device.key("D");
         device.keyUp("L-Shift");
@@ -195,6 +199,8 @@ public class EditorTest {
     @Test
     public void draggingPansScrollingZoomsAndGo3dLoadsTheLevel() throws InterruptedException {
         openTheEditor();
+        device.tap(640, 280);
+        retype("face", "2");
         OrthographicCamera camera = ReflectionHelpers.getField(editor, "camera");
         device.drag(400, 500, 300, 450);
         assertEquals(100, camera.position.x, 1);
@@ -205,7 +211,10 @@ public class EditorTest {
         assertTrue(device.until("Tap to start playing!", 3000));
         device.tap(640, 360);
         assertEquals("ShadowGameScreen", device.screen());
-        assertSame("the seeds as edited", editor.level, ((net.fentelix.hitnrun.gameplay.GameplayScreen) device.game.getScreen()).settings);
+        net.fentelix.hitnrun.gameplay.GameplayScreen game = (net.fentelix.hitnrun.gameplay.GameplayScreen) device.game.getScreen();
+        assertSame("the seeds as edited", editor.level, game.settings);
+        com.badlogic.gdx.math.Quaternion turn = ((Array<net.fentelix.hitnrun.data.EngageController>) ReflectionHelpers.getField(game, "enemyGroups")).get(0).targets.first().collisionObject.getWorldTransform().getRotation(new com.badlogic.gdx.math.Quaternion());
+        assertEquals("face 2 turns the soldier a quarter left", 90, turn.getYaw(), 1);
     }
 
     @Test

@@ -46,6 +46,7 @@ public class MenuTest {
 
     @Test
     public void menuControlsOpenTheirScreens() throws InterruptedException {
+        int textures = com.badlogic.gdx.graphics.Texture.getNumManagedTextures();
         open("About", "CreditsScreen");
         open("Back To Menu", "MenuScreen");
         open("Help", "HelpScreen");
@@ -56,6 +57,7 @@ public class MenuTest {
         device.key("Back");
         assertEquals("ExitScreen", device.screen());
         open("No", "MenuScreen");
+        assertEquals("each screen left freed its textures", textures, com.badlogic.gdx.graphics.Texture.getNumManagedTextures());
         device.tap(device.widgets(Button.class).get(0));
         assertEquals("ExitScreen", device.screen());
     }
@@ -137,6 +139,7 @@ public class MenuTest {
         List<CheckBox> boxes = device.widgets(CheckBox.class);
         assertTrue(boxes.get(0).isChecked());
         assertFalse(boxes.get(1).isChecked());
+        plusMinus = device.widgets(Button.class);
         device.tap(plusMinus.get(1));
         device.tap("Music");
         device.key("Back");
