@@ -52,6 +52,15 @@ public class PlatformTest {
     }
 
     @Test
+    public void theScoreFileIsMadeAnewInTheFilesFolder() throws Exception {
+        Device device = new Device();
+        callbacks(device).createScoreFile();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.io.File file = new java.io.File(device.launcher.getFilesDir(), "id/ufIutJJDfjae87ak9.robin");
+        assertEquals("{}", new String(java.nio.file.Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
     public void grantedInternetIsNotAskedForAndAnExplicitSignOutSkipsPlayGames() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         RuntimeEnvironment.getApplication().getSharedPreferences("inventory", Context.MODE_PRIVATE).edit().putBoolean("explicitSignOut", true).commit();
