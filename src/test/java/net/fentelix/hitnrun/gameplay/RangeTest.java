@@ -112,6 +112,10 @@ public class RangeTest {
         assertEquals("GameOverScreen", device.screen());
         assertNotNull(device.find("Mission Completed!"));
         assertNotNull(device.find("Total Score: 900"));
+        int stars = 0;
+        for (com.badlogic.gdx.scenes.scene2d.Actor actor : device.widgets())
+            if (String.valueOf(device.skinName(actor)).startsWith("star")) stars++;
+        assertEquals("three stars show", 3, stars);
     }
 
     @Test
