@@ -93,10 +93,12 @@ public class LevelConverter {
 				else
 					writer.value(child.asLong());
 				break;
-			// Only a named null is written; an unnamed null inside an array produces no output.
+			// A named null is written with its name, and an unnamed one as a null array element.
 			case nullValue:
 				if(child.name() != null)
 					writer.set(child.name());
+				else
+					writer.value();
 				break;
 			case stringValue:
 				if(child.name() != null)

@@ -400,6 +400,9 @@ public class GameScreen implements Screen {
             shadowBatch.dispose();
         for (PhysicalObject tile : floorTiles)
             tile.dispose();
+        for (EngageController group : enemyGroups)
+            for (Enemy enemy : group.targets)
+                enemy.dispose();
         enemyGroups.clear();
         modelInstances.clear();
     }

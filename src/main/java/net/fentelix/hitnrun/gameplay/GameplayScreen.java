@@ -283,6 +283,7 @@ public class GameplayScreen extends GameScreen
 		{
 			world.removeCollisionObject(b.collisionObject);
 			world.removeCollisionObject(b.hitbox);
+			b.dispose();
 		}
 	}
 

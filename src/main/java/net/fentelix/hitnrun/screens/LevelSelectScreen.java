@@ -434,7 +434,10 @@ public class LevelSelectScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		// The font belongs to the asset manager, so the skin lets go of it before it is freed.
+		skin.remove("reckoner.ttf", BitmapFont.class);
+		skin.dispose();
 	}
 
 	@Override
