@@ -117,7 +117,7 @@ public class DrivingTest {
     }
 
     @Test
-    public void coinsScoreByTheirType() {
+    public void coinsScoreByTheirType() throws InterruptedException {
         device.frames(60);
         int score = run.score;
         collect(1);
@@ -141,6 +141,17 @@ public class DrivingTest {
         device.frames(2);
         assertEquals("GameOverScreen", device.screen());
         assertNotNull(device.find("Mission Failed!"));
+        int textures = com.badlogic.gdx.graphics.Texture.getNumManagedTextures();
+        device.tap("Menu");
+        device.key("E");
+        assertTrue(device.until("Tap to start playing!", 3000));
+        device.tap(640, 360);
+        run = (HudScreen) device.game.getScreen();
+        device.frames(60);
+        collect(-2);
+        device.frames(2);
+        assertEquals("GameOverScreen", device.screen());
+        assertEquals("screens left freed their textures", textures, com.badlogic.gdx.graphics.Texture.getNumManagedTextures());
         device.tap("Replay");
         assertEquals("LoadingScreen", device.screen());
     }

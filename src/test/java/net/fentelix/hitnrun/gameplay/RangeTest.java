@@ -100,7 +100,7 @@ public class RangeTest {
     }
 
     @Test
-    public void everyThirdKillMovesOnAndTheLastEndsTheRange() {
+    public void everyThirdKillMovesOnAndTheLastEndsTheRange() throws InterruptedException {
         for (int i = 0; i < 3; i++) device.tap(640, 360);
         assertEquals(30, range.camera.position.x, 0.01);
         assertEquals(-20, range.camera.position.z, 0.01);
@@ -116,6 +116,16 @@ public class RangeTest {
         for (com.badlogic.gdx.scenes.scene2d.Actor actor : device.widgets())
             if (String.valueOf(device.skinName(actor)).startsWith("star")) stars++;
         assertEquals("three stars show", 3, stars);
+
+        int textures = com.badlogic.gdx.graphics.Texture.getNumManagedTextures();
+        device.tap("Replay");
+        assertTrue(device.until("Tap to start playing!", 3000));
+        device.tap(640, 360);
+        device.frames(10);
+        for (int i = 0; i < 9; i++) device.tap(640, 360);
+        device.frame();
+        assertEquals("GameOverScreen", device.screen());
+        assertEquals("screens left freed their textures", textures, com.badlogic.gdx.graphics.Texture.getNumManagedTextures());
     }
 
     @Test
