@@ -175,7 +175,7 @@ public class Base3dCar implements Screen {
      */
     private void updateCoinTexture(PowerUp c){
         if(c.getType() != 1){
-            c.materials.get(0).set(TextureAttribute.createDiffuse((Texture)game.assets.get("coins/"+c.getTypeName()+".png", Texture.class)));
+            c.materials.get(0).set(TextureAttribute.createDiffuse(game.assets.get("coins/"+c.getTypeName()+".png", Texture.class)));
         } else {
             c.materials.get(0).remove(TextureAttribute.Diffuse);
             if(c.model.materials.get(0).has(TextureAttribute.Diffuse))
@@ -198,7 +198,7 @@ public class Base3dCar implements Screen {
      */
     private void loadRoadsAndCoins(){
         roads = new Array(5);
-        roads.add(new PooledInstance( (Model) game.assets.get("models/roads.g3db", Model.class )  ));
+        roads.add(new PooledInstance( game.assets.get("models/roads.g3db", Model.class )  ));
         for(int i=1; i<6; i++){
             roads.add(((PooledInstance)roads.get(0)).duplicate());
             ((PooledInstance)roads.peek()).transform.setTranslation(0, 0, -300*i);
@@ -218,7 +218,7 @@ public class Base3dCar implements Screen {
         for(int i=0; i<50; i++){
             coins.add(
                     new PowerUp(
-                            (Model)game.assets.get("models/coin.g3db", Model.class),
+                            game.assets.get("models/coin.g3db", Model.class),
                             originalDim,
                             shortDim,
                             MathUtils.random(-1, 1)*23,
@@ -415,7 +415,7 @@ public class Base3dCar implements Screen {
         vehicle.addWheel(connectionLoc.set(carSize).scl( -0.9f, -0.8f, -0.5f ), down, axle, wheelSize.z * 0.3f, wheelSize.z, tuning, false);
 
 
-        aiCar = new RigidBodyObject((Model)game.assets.get("models/btr40.g3db", Model.class), true, 20, 3, 3, 3, 20, 20, 5 );
+        aiCar = new RigidBodyObject(game.assets.get("models/btr40.g3db", Model.class), true, 20, 3, 3, 3, 20, 20, 5 );
         aiCar.body.proceedToTransform(aiCar.transform);
         dynamicsWorld.addRigidBody(aiCar.body);
         createSensors();
@@ -459,9 +459,9 @@ public class Base3dCar implements Screen {
     private void createGround(){
         groundTiles = new Array(5);
         for(int i=0; i<5; i++){
-            groundTiles.add( new RigidBodyObject( (Model) game.assets.get("floor.g3db", Model.class ), false, 0f, 150, 13, 150, 0, 0, i * 300) );
+            groundTiles.add( new RigidBodyObject( game.assets.get("floor.g3db", Model.class ), false, 0f, 150, 13, 150, 0, 0, i * 300) );
             ((RigidBodyObject)groundTiles.peek()).materials.get(0).set(
-                    TextureAttribute.createReflection((Texture)game.assets.get("terrain 01-smalled.jpg", Texture.class)));
+                    TextureAttribute.createReflection(game.assets.get("terrain 01-smalled.jpg", Texture.class)));
             dynamicsWorld.addCollisionObject(((RigidBodyObject)groundTiles.peek()).body);
         }
     }

@@ -151,7 +151,7 @@ public class GameScreen implements Screen {
             }
         }
         for (int i = 0; i < staticRenderables.size; i++) {
-            if (isInFrustum(camera, (PhysicalObject) staticRenderables.get(i))) {
+            if (isInFrustum(camera, staticRenderables.get(i))) {
                 modelBatch.render((RenderableProvider) staticRenderables.get(i), environment);
                 renderedCount++;
             }
@@ -199,7 +199,7 @@ public class GameScreen implements Screen {
         if(hasSky) {
             modelInstances.add(new ModelInstance(app.assets.get("models/sky-horizoned.g3db", Model.class)));
             ((ModelInstance) modelInstances.get(1)).materials.get(0).clear();
-            ((ModelInstance) modelInstances.get(1)).materials.get(0).set(TextureAttribute.createDiffuse((Texture) app.assets.get("49.jpg", Texture.class)));
+            ((ModelInstance) modelInstances.get(1)).materials.get(0).set(TextureAttribute.createDiffuse(app.assets.get("49.jpg", Texture.class)));
             ((ModelInstance) modelInstances.get(1)).transform.scl(0.8f);
         }
     }

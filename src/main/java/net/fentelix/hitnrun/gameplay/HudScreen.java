@@ -85,7 +85,7 @@ public class HudScreen extends Base3dCar {
 		stage.addActor(scoreLabel);
 
 		multiplierImage = new Image(
-				(Texture) this.game.assets.get("coins/Multiplier.png", Texture.class));
+				this.game.assets.get("coins/Multiplier.png", Texture.class));
 		multiplierImage.setScale(0.8f);
 		multiplierImage.setPosition(game.screenHeight - 128,
 				game.screenWidth - 120);
@@ -93,7 +93,7 @@ public class HudScreen extends Base3dCar {
 		stage.addActor(multiplierImage);
 
 		speedLimiterImage = new Image(
-				(Texture) this.game.assets.get("coins/SpeedLimiter.png", Texture.class));
+				this.game.assets.get("coins/SpeedLimiter.png", Texture.class));
 		speedLimiterImage.setScale(0.8f);
 		speedLimiterImage.setPosition(game.screenHeight - 128,
 				game.screenWidth - 256);

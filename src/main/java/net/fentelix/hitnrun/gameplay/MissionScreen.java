@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import net.fentelix.hitnrun.data.Point;
-import net.fentelix.hitnrun.data.SeedData;
 import net.fentelix.hitnrun.data.ShapeCatalog;
 import net.fentelix.hitnrun.screens.GameOverScreen;
 import net.fentelix.hitnrun.screens.HitAndRunGame;
@@ -58,7 +57,7 @@ public class MissionScreen extends PhysicsGameScreen {
 
     private void registerKill() {
         score+=100;
-        ((Sound) game.assets.get("sounds/M4A1_Single.mp3", Sound.class)).play();
+        game.assets.get("sounds/M4A1_Single.mp3", Sound.class).play();
         System.out.println("Current Checkpoint: " + checkpointIndex + "Total Checkpoints: " + checkpoints.size);
         // Three kills per checkpoint: counts 0 and 1 only increment, and the third kill advances.
         // checkpointIndex starts at -1, so the first three kills move to checkpoint 0.
@@ -89,10 +88,10 @@ public class MissionScreen extends PhysicsGameScreen {
      * count. It needs at least one seed and an existing world.
      */
     public void spawnLevelEntities(){
-        String shapeName = ((SeedData) levelData.seeds.get(spawnIndex)).name;
+        String shapeName = levelData.seeds.get(spawnIndex).name;
 
         if (shapeName.equals("PakArmy") || shapeName.equals("Rajakar")) {
-            lastSoldier = new Enemy((Model) game.assets.get("models/PakArmy.g3db", Model.class), ((SeedData) levelData.seeds.get(spawnIndex)).position.x,((SeedData) levelData.seeds.get(spawnIndex)).position.y,((SeedData) levelData.seeds.get(spawnIndex)).face,((SeedData) levelData.seeds.get(spawnIndex)).batch);
+            lastSoldier = new Enemy(game.assets.get("models/PakArmy.g3db", Model.class), levelData.seeds.get(spawnIndex).position.x,levelData.seeds.get(spawnIndex).position.y,levelData.seeds.get(spawnIndex).face,levelData.seeds.get(spawnIndex).batch);
             lastSoldier.setShielded(false);
             soldiers.add(lastSoldier);
             // Bodies carry the soldier's index plus 1 and hitboxes the index plus 50; the first
@@ -107,12 +106,12 @@ public class MissionScreen extends PhysicsGameScreen {
             // Only names starting with "Check" become checkpoints. Other Point seeds spawn
             // nothing.
             if (shapeName.startsWith("Check")) {
-                checkpoints.add(new Point(((SeedData) levelData.seeds.get(spawnIndex)).position));
+                checkpoints.add(new Point(levelData.seeds.get(spawnIndex).position));
             }
 
         }
         else {
-            props.add(new PhysicalObject((Model) game.assets.get("models/" + shapeName + ".g3db", Model.class), levelData.getShapeSize(shapeName), levelData.getShapeBounds(shapeName), ((SeedData) levelData.seeds.get(spawnIndex)).position.x, 0, ((SeedData) levelData.seeds.get(spawnIndex)).position.y, ((SeedData) levelData.seeds.get(spawnIndex)).face));
+            props.add(new PhysicalObject(game.assets.get("models/" + shapeName + ".g3db", Model.class), levelData.getShapeSize(shapeName), levelData.getShapeBounds(shapeName), levelData.seeds.get(spawnIndex).position.x, 0, levelData.seeds.get(spawnIndex).position.y, levelData.seeds.get(spawnIndex).face));
             // Names ending in "ree" get alpha blending with face culling off, so both sides of
             // their faces are drawn.
             if (shapeName.endsWith("ree")) {

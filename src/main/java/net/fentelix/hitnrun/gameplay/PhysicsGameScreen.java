@@ -160,7 +160,7 @@ public class PhysicsGameScreen implements Screen {
             // skyEnabled is true.
             skyInstances.add(new ModelInstance(game.assets.get("models/sky-horizoned.g3db", Model.class)));
             ((ModelInstance) skyInstances.get(0)).materials.get(0).clear();
-            ((ModelInstance) skyInstances.get(0)).materials.get(0).set(TextureAttribute.createDiffuse((Texture) game.assets.get("49.jpg", Texture.class)));
+            ((ModelInstance) skyInstances.get(0)).materials.get(0).set(TextureAttribute.createDiffuse(game.assets.get("49.jpg", Texture.class)));
             ((ModelInstance) skyInstances.get(0)).transform.scl(0.8f);
         }
     }
@@ -171,7 +171,7 @@ public class PhysicsGameScreen implements Screen {
         // -600 to 600. Each is added to world, so world must already exist.
         for (int z = gridRadius; z >= -gridRadius; z--)
             for (int x = -gridRadius; x <= gridRadius; x++) {
-                PhysicalObject floor = new PhysicalObject((Model) game.assets.get("floor.g3db", Model.class), new Vector3(150, 0.5f, 150), new Vector3(300, 2, 300), x * 300, 0, z * 300);
+                PhysicalObject floor = new PhysicalObject(game.assets.get("floor.g3db", Model.class), new Vector3(150, 0.5f, 150), new Vector3(300, 2, 300), x * 300, 0, z * 300);
                 floorTiles.add(floor);
                 world.addCollisionObject(floor.collisionObject);
             }

@@ -2,7 +2,6 @@ package net.fentelix.hitnrun.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 /**
  * Copies the three dimension fields into the shape chosen in the shape list.
@@ -22,11 +21,11 @@ class ApplyDimensionListener extends InputListener {
 		try {
 			owner.level.shapes
 					.get(owner.selectBoxes.get("shapelist").getSelectedIndex()).dimension
-					.set(Float.valueOf(((TextField) owner.textFields
-							.get("dimensionX")).getText()), Float
-							.valueOf(((TextField) owner.textFields.get("dimensionY"))
-									.getText()), Float.valueOf(((TextField) owner.textFields
-							.get("dimensionZ")).getText()));
+					.set(Float.valueOf(owner.textFields
+							.get("dimensionX").getText()), Float
+							.valueOf(owner.textFields.get("dimensionY")
+									.getText()), Float.valueOf(owner.textFields
+							.get("dimensionZ").getText()));
 		} catch (NumberFormatException e) {
 			// A bad number changes nothing.
 		}

@@ -104,7 +104,7 @@ public class GameOverScreen implements Screen {
 	private Actor buildButtons(){
 		Table menuTable = new Table(skin);
 		TextButtonStyle style = new TextButtonStyle(skin.newDrawable("simpleButton0"), skin.newDrawable("simpleButton0", Color.BLUE), skin.newDrawable("simpleButton0"), 
-        		(BitmapFont) game.assets.get("reckoner.ttf", BitmapFont.class));
+        		game.assets.get("reckoner.ttf", BitmapFont.class));
 		TextButton b=new TextButton("Menu", style);
 		b.addListener(new MenuButtonListener(this));
 		menuTable.add(b);

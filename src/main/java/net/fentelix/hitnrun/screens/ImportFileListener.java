@@ -3,7 +3,6 @@ package net.fentelix.hitnrun.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.utils.Array;
 
 import net.fentelix.hitnrun.data.SeedData;
@@ -23,18 +22,18 @@ class ImportFileListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Clears the old catalog object itself, so any other holder of it sees it empty.
         screen.level.clear();
-        screen.levelFile.reload(Gdx.files.external(this.screen.game.levelPath + ((String) ((SelectBox) this.screen.selectBoxes.get("filelist")).getSelected())));
+        screen.levelFile.reload(Gdx.files.external(this.screen.game.levelPath + ((String) this.screen.selectBoxes.get("filelist").getSelected())));
         this.screen.level = screen.levelFile.buildCatalog(true);
         // The shape list names the imported level's shapes, in the order the fields index them.
         Array<String> shapeNames = new Array<>();
         for (ShapeData shape : screen.level.shapes)
             shapeNames.add(shape.name);
-        ((SelectBox) this.screen.selectBoxes.get("shapelist")).setItems(shapeNames);
+        this.screen.selectBoxes.get("shapelist").setItems(shapeNames);
         screen.updateShapeFields();
         for (SeedData seed : screen.level.seeds) {
             System.err.print(seed.toString());
         }
-        this.screen.toast2("Importing file : " + ((String) ((SelectBox) this.screen.selectBoxes.get("filelist")).getSelected()));
+        this.screen.toast2("Importing file : " + ((String) this.screen.selectBoxes.get("filelist").getSelected()));
         return true;
     }
 }

@@ -24,8 +24,8 @@ class LevelButtonListener extends ClickListener {
 
 		// This runs before currentLevel is updated, so it prints the previously selected level.
 		System.out.println("Opening level"+screen.currentLevel);
-		((Sound) screen.game.assets.get("sounds/ak47-single-shot.wav",
-				Sound.class)).play();
+		screen.game.assets.get("sounds/ak47-single-shot.wav",
+				Sound.class).play();
 		screen.levelSelected = true;
 		// Rebuilding the panel replaces the grid, so the page goes back to levels 1-4 after every
 		// selection.

@@ -106,9 +106,9 @@ public class LevelEditorScreen implements Screen {
     private void drawPointBounds(int index) {
         this.shapeRenderer.setColor(0.8f, 0.8f, 0.8f, 0.4f);
         if (Math.abs(level.seeds.get(index).face) > 1) {
-            this.shapeRenderer.rect(((SeedData) this.level.seeds.get(index)).position.x - ((this.level.getShapeSize(((SeedData) this.level.seeds.get(index)).name).z * this.pointScale) / 2.0f), ((SeedData) this.level.seeds.get(index)).position.y - ((this.level.getShapeSize(((SeedData) this.level.seeds.get(index)).name).x * this.pointScale) / 2.0f), this.pointScale * this.level.getShapeSize(((SeedData) this.level.seeds.get(index)).name).z, this.level.getShapeSize(((SeedData) this.level.seeds.get(index)).name).x * this.pointScale);
+            this.shapeRenderer.rect(this.level.seeds.get(index).position.x - ((this.level.getShapeSize(this.level.seeds.get(index).name).z * this.pointScale) / 2.0f), this.level.seeds.get(index).position.y - ((this.level.getShapeSize(this.level.seeds.get(index).name).x * this.pointScale) / 2.0f), this.pointScale * this.level.getShapeSize(this.level.seeds.get(index).name).z, this.level.getShapeSize(this.level.seeds.get(index).name).x * this.pointScale);
         } else {
-            this.shapeRenderer.rect(((SeedData) this.level.seeds.get(index)).position.x - ((this.level.getShapeSize(((SeedData) this.level.seeds.get(index)).name).x * this.pointScale) / 2.0f), ((SeedData) this.level.seeds.get(index)).position.y - ((this.level.getShapeSize(((SeedData) this.level.seeds.get(index)).name).z * this.pointScale) / 2.0f), this.pointScale * this.level.getShapeSize(((SeedData) this.level.seeds.get(index)).name).x, this.level.getShapeSize(((SeedData) this.level.seeds.get(index)).name).z * this.pointScale);
+            this.shapeRenderer.rect(this.level.seeds.get(index).position.x - ((this.level.getShapeSize(this.level.seeds.get(index).name).x * this.pointScale) / 2.0f), this.level.seeds.get(index).position.y - ((this.level.getShapeSize(this.level.seeds.get(index).name).z * this.pointScale) / 2.0f), this.pointScale * this.level.getShapeSize(this.level.seeds.get(index).name).x, this.level.getShapeSize(this.level.seeds.get(index).name).z * this.pointScale);
         }
     }
 
@@ -190,9 +190,9 @@ public class LevelEditorScreen implements Screen {
     private void drawMarkers() {
         for (SeedData tp : this.level.seeds) {
             if (tp.name.equals("PrimaryObjPoint")) {
-                this.spriteBatch.draw(this.primaryObjTexture, ((float) tp.position.x), ((float) tp.position.y));
+                this.spriteBatch.draw(this.primaryObjTexture, tp.position.x, tp.position.y);
             } else if (tp.name.equals("CheckPoint")) {
-                this.spriteBatch.draw(this.checkPointTexture, ((float) tp.position.x), ((float) tp.position.y));
+                this.spriteBatch.draw(this.checkPointTexture, tp.position.x, tp.position.y);
             }
         }
     }
@@ -284,14 +284,14 @@ public class LevelEditorScreen implements Screen {
         fileTable.setBackground("black");
         fileTable.add(this.selectBoxes.get("filelist"));
         TextButton createButton = new TextButton("New File", this.skin);
-        createButton.addListener((EventListener) this.listeners.get("newfile"));
+        createButton.addListener(this.listeners.get("newfile"));
         fileTable.add(createButton);
         fileTable.row();
         TextButton saveButton = new TextButton("importfile", this.skin);
-        saveButton.addListener((EventListener) this.listeners.get("importfile"));
+        saveButton.addListener(this.listeners.get("importfile"));
         fileTable.add(saveButton);
         TextButton exportLevelButton = new TextButton("Export", this.skin);
-        exportLevelButton.addListener((EventListener) this.listeners.get("export"));
+        exportLevelButton.addListener(this.listeners.get("export"));
         fileTable.add(exportLevelButton);
         return fileTable;
     }
@@ -363,11 +363,11 @@ public class LevelEditorScreen implements Screen {
             bindListeners();
         } else {
             ((Label) this.infoLabels.get(0)).setText(String.valueOf(this.selectedIndex));
-            ((TextField) this.textFields.get("positionX")).setText(String.valueOf(Math.round(this.pointPosition.x)));
-            ((TextField) this.textFields.get("positionY")).setText(String.valueOf(Math.round(this.pointPosition.y)));
-            ((TextField) this.textFields.get("type")).setText(this.pointType);
-            ((TextField) this.textFields.get("face")).setText(String.valueOf(this.faceValue));
-            ((TextField) this.textFields.get("batch")).setText(String.valueOf(this.batchValue));
+            this.textFields.get("positionX").setText(String.valueOf(Math.round(this.pointPosition.x)));
+            this.textFields.get("positionY").setText(String.valueOf(Math.round(this.pointPosition.y)));
+            this.textFields.get("type").setText(this.pointType);
+            this.textFields.get("face").setText(String.valueOf(this.faceValue));
+            this.textFields.get("batch").setText(String.valueOf(this.batchValue));
             updateShapeFields();
         }
     }
@@ -377,13 +377,13 @@ public class LevelEditorScreen implements Screen {
      * dimensions are rounded.
      */
     final void updateShapeFields() {
-        ShapeData shape = level.shapes.get(((SelectBox) this.selectBoxes.get("shapelist")).getSelectedIndex());
-        ((TextField) this.textFields.get("shapeX")).setText(String.valueOf(shape.shape.x));
-        ((TextField) this.textFields.get("shapeY")).setText(String.valueOf(shape.shape.y));
-        ((TextField) this.textFields.get("shapeZ")).setText(String.valueOf(shape.shape.z));
-        ((TextField) this.textFields.get("dimensionX")).setText(String.valueOf(Math.round(shape.dimension.x)));
-        ((TextField) this.textFields.get("dimensionY")).setText(String.valueOf(Math.round(shape.dimension.y)));
-        ((TextField) this.textFields.get("dimensionZ")).setText(String.valueOf(Math.round(shape.dimension.z)));
+        ShapeData shape = level.shapes.get(this.selectBoxes.get("shapelist").getSelectedIndex());
+        this.textFields.get("shapeX").setText(String.valueOf(shape.shape.x));
+        this.textFields.get("shapeY").setText(String.valueOf(shape.shape.y));
+        this.textFields.get("shapeZ").setText(String.valueOf(shape.shape.z));
+        this.textFields.get("dimensionX").setText(String.valueOf(Math.round(shape.dimension.x)));
+        this.textFields.get("dimensionY").setText(String.valueOf(Math.round(shape.dimension.y)));
+        this.textFields.get("dimensionZ").setText(String.valueOf(Math.round(shape.dimension.z)));
     }
 
     /**
@@ -421,7 +421,7 @@ public class LevelEditorScreen implements Screen {
         this.listeners.put("positionXplus", new IncreaseXListener(this));
         this.listeners.put("positionYplus", new IncreaseYListener(this));
         this.listeners.put("positionYminus", new DecreaseYListener(this));
-        ((SelectBox) this.selectBoxes.get("shapelist")).addListener(new RefreshListener(this));
+        this.selectBoxes.get("shapelist").addListener(new RefreshListener(this));
         this.listeners.put("submitshape", new ApplyShapeListener(this));
         this.listeners.put("submitdimension", new ApplyDimensionListener(this));
         this.listeners.put("export", new ExportListener(this));

@@ -197,7 +197,7 @@ public class LevelSelectScreen implements Screen {
 		subTable.setBackground("simpleButton0");
 		subTable.setDebug(false, false);
 		// Kept in fields so buildDetailsPanel can update the stars when another level is picked.
-		yellowStarLabel = new Label("***", (Skin) skin, "reckoner.ttf",
+		yellowStarLabel = new Label("***", skin, "reckoner.ttf",
 				Color.WHITE);
 		if (starsText("yellow").length() > 0) {
 			System.err.print("Length is smaller.\n");
@@ -206,7 +206,7 @@ public class LevelSelectScreen implements Screen {
 		}
 		subTable.add(yellowStarLabel).expandX();
 
-		greenStarLabel = new Label("***", (Skin) skin, "reckoner.ttf",
+		greenStarLabel = new Label("***", skin, "reckoner.ttf",
 				Color.WHITE);
 		if (starsText("green").length() > 0) {
 			greenStarLabel.setColor(0.10f, 1, 0.4f, 1);
@@ -215,7 +215,7 @@ public class LevelSelectScreen implements Screen {
 		}
 		subTable.add(greenStarLabel).expandX();
 
-		redStarLabel = new Label("***", (Skin) skin, "reckoner.ttf", Color.WHITE);
+		redStarLabel = new Label("***", skin, "reckoner.ttf", Color.WHITE);
 		if (starsText("red").length() > 0) {
 			redStarLabel.setColor(Color.RED);
 
@@ -357,7 +357,7 @@ public class LevelSelectScreen implements Screen {
 
 			detailsTable = new Table(skin);
 			LabelStyle labelStyle = new LabelStyle(
-					(BitmapFont) game.assets.get("kalpurush.ttf",
+					game.assets.get("kalpurush.ttf",
 							BitmapFont.class), Color.WHITE);
 			scoreLabel = new Label(String.valueOf(progress
 					.getHighScore(currentLevel - 1)), labelStyle);
@@ -365,7 +365,7 @@ public class LevelSelectScreen implements Screen {
 			detailsTable.add(scoreLabel).top().center().expandX();
 			detailsTable.row();
 			storyLabel = new Label(bundle.get("story1"), new LabelStyle(
-					(BitmapFont) game.assets.get("kalpurush.ttf",
+					game.assets.get("kalpurush.ttf",
 							BitmapFont.class), Color.WHITE));
 
 			storyLabel.setX(storyLabel.getX() + 10);

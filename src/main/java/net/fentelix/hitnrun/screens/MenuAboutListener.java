@@ -16,7 +16,7 @@ class MenuAboutListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        ((Sound) menuScreen.game.assets.get("sounds/ak47-single-shot.wav", Sound.class)).play();
+        menuScreen.game.assets.get("sounds/ak47-single-shot.wav", Sound.class).play();
         menuScreen.game.setScreen(new CreditsScreen(menuScreen.game));
         super.clicked(event, x, y);
     }

@@ -15,8 +15,8 @@ class MenuBackListener extends ClickListener {
 	}
 
 	public void clicked(InputEvent ev, float x, float y) {
-		((Sound) screen.game.assets.get("sounds/ak47-single-shot.wav",
-				Sound.class)).play();
+		screen.game.assets.get("sounds/ak47-single-shot.wav",
+				Sound.class).play();
 		screen.game.setScreen(new MenuScreen(screen.game));
 		super.clicked(ev, x, y);
 	}

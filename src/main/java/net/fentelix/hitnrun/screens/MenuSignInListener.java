@@ -19,7 +19,7 @@ class MenuSignInListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        ((Sound) menuScreen.game.assets.get("sounds/ak47-single-shot.wav", Sound.class)).play();
+        menuScreen.game.assets.get("sounds/ak47-single-shot.wav", Sound.class).play();
         boolean wasSignedIn = menuScreen.game.platform.isSignedIn();
         if (wasSignedIn) {
             // Records whether the user chose to sign out. The flush below writes it to storage.

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -27,7 +26,7 @@ class NewFileListener extends InputListener {
         for (FileHandle file : Gdx.files.external(this.screen.game.levelPath).list()) {
             fileList.add(file.name());
         }
-        ((SelectBox) this.screen.selectBoxes.get("filelist")).setItems(fileList);
+        this.screen.selectBoxes.get("filelist").setItems(fileList);
         this.screen.toast2("New file created : " + name);
         return true;
     }

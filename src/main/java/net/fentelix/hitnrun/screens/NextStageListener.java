@@ -25,8 +25,8 @@ class NextStageListener extends ClickListener {
 	}
 
 	public void clicked(InputEvent ev, float x, float y) {
-		((Sound) screen.game.assets.get("sounds/ak47-single-shot.wav",
-				Sound.class)).play();
+		screen.game.assets.get("sounds/ak47-single-shot.wav",
+				Sound.class).play();
 		level1.setText("5");
 		level2.setText("6");
 		level3.setText("7");

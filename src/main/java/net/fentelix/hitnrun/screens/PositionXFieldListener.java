@@ -2,7 +2,6 @@ package net.fentelix.hitnrun.screens;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldListener;
-import net.fentelix.hitnrun.data.SeedData;
 
 class PositionXFieldListener implements TextFieldListener {
     final LevelEditorScreen owner;
@@ -16,6 +15,6 @@ class PositionXFieldListener implements TextFieldListener {
         // Runs on every keystroke, so each partial entry that passes isNumeric is applied at once.
         // Typing "12" sets x to 1, then 12. selectedIndex must point at an existing seed.
         if (owner.isNumeric(textField.getText()))
-            ((SeedData) owner.level.seeds.get(owner.selectedIndex)).position.x = Float.valueOf(textField.getText());
+            owner.level.seeds.get(owner.selectedIndex).position.x = Float.valueOf(textField.getText());
     }
 }

@@ -26,8 +26,8 @@ class ResetStageListener extends ClickListener {
 	}
 
 	public void clicked(InputEvent ev, float x, float y) {
-		((Sound) screen.game.assets.get("sounds/ak47-single-shot.wav",
-				Sound.class)).play();
+		screen.game.assets.get("sounds/ak47-single-shot.wav",
+				Sound.class).play();
 		level1.setText("1");
 		level2.setText("2");
 		level3.setText("3");

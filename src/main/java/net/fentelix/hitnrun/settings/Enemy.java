@@ -117,7 +117,7 @@ public class Enemy extends PhysicalObject implements Disposable{
 	private float angleBetween(float px, float py, float dx, float dy){
 		float a = 0.0f;
 	     float divisor = (float)Math.sqrt(px*px+py*py)*(float)Math.sqrt(dx*dx+dy*dy);
-	     float cosAngle = (float)(dx*px+dy*py) / divisor;
+	     float cosAngle = (dx*px+dy*py) / divisor;
 	     
 		// acos gives 0..PI, and the sign comes from dx. A zero-length vector makes the divisor 0
 		// and the result NaN.
