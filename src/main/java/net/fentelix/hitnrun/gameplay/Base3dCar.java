@@ -74,15 +74,15 @@ public class Base3dCar implements Screen {
     public RigidBodyObject chassis;
     public RigidBodyObject[] wheels;
 
-    protected Array groundTiles;
+    protected Array<RigidBodyObject> groundTiles;
 
-    protected Array obstacles;
+    protected Array<Enemy> obstacles;
     private RigidBodyObject aiCar;
     private DebugDrawer debugDrawer;
 
-    protected Array roads;
+    protected Array<PooledInstance> roads;
     private PerspectiveCamera camera;
-    Array coins;
+    Array<PowerUp> coins;
     IntArray recycledCoins;
 
     private Environment environment;
@@ -141,19 +141,19 @@ public class Base3dCar implements Screen {
         updateWorld();
 
         modelBatch.render(roads, environment);
-        for( RigidBodyObject i : (Iterable<RigidBodyObject>) groundTiles ) modelBatch.render(i, environment);
+        for( RigidBodyObject i : groundTiles ) modelBatch.render(i, environment);
 
         /*
           render coins/powerups
           if Camera can see the coins position do other checks
          */
-        for (PhysicalObject coin : (Iterable<PhysicalObject>) coins)
+        for (PhysicalObject coin : coins)
             if (isVisible(camera, coin))
                 modelBatch.render(coin, environment);
 
         // Dead obstacles stay in the list. Each frame their hitbox and collision object are
         // removed from the world instead of being drawn.
-        for (Enemy i : (Iterable<Enemy>) obstacles) {
+        for (Enemy i : obstacles) {
             if (i != null)
                 if (i.alive) {
                     // only render the obstacles which are near enough and can be seen by the camera
@@ -197,18 +197,18 @@ public class Base3dCar implements Screen {
      * size is only an initial capacity.
      */
     private void loadRoadsAndCoins(){
-        roads = new Array(5);
+        roads = new Array<>(5);
         roads.add(new PooledInstance( game.assets.get("models/roads.g3db", Model.class )  ));
         for(int i=1; i<6; i++){
-            roads.add(((PooledInstance)roads.get(0)).duplicate());
-            ((PooledInstance)roads.peek()).transform.setTranslation(0, 0, -300*i);
+            roads.add(roads.get(0).duplicate());
+            roads.peek().transform.setTranslation(0, 0, -300*i);
         }
 
         /*
         Coin arguments: model, model dimensions, size used for collision detection,
         horizontal offset from the centre of the road, height from ground, depth.
          */
-        coins = new Array(5*10+1);
+        coins = new Array<>(5*10+1);
         // Each run places its coins from its own course, not after the previous run's last coin.
         PowerUp.lastZ = 0;
         Vector3 originalDim = new Vector3(2.5f, 2.5f, 0.5f);
@@ -227,11 +227,11 @@ public class Base3dCar implements Screen {
                             )
                       );
             // The texture is set before activate, which receives the coin's list index (0..49).
-            updateCoinTexture((PowerUp)coins.peek());
-            ((PowerUp)coins.peek()).activate(coins.size-1);
+            updateCoinTexture(coins.peek());
+            coins.peek().activate(coins.size-1);
             // Every coin starts in the world. It leaves it when hit or passed, and is re-added
             // when recycled.
-            dynamicsWorld.addCollisionObject(((PowerUp)coins.peek()).collisionObject);
+            dynamicsWorld.addCollisionObject(coins.peek().collisionObject);
         }
         System.out.println("All collectables loaded.\n");
     }
@@ -262,10 +262,10 @@ public class Base3dCar implements Screen {
 
         // reposition ground
         if( groundIndex != lastGroundIndex && chassis.body.getWorldTransform().val[Matrix4.M23] < -300 ){
-            ((RigidBodyObject)groundTiles.get(groundIndex)).transform.translate(scrollOffset);
-            ((RigidBodyObject)groundTiles.get(groundIndex)).body.translate(scrollOffset);
+            groundTiles.get(groundIndex).transform.translate(scrollOffset);
+            groundTiles.get(groundIndex).body.translate(scrollOffset);
 
-            ((PooledInstance)roads.get(groundIndex)).transform.translate(scrollOffset);
+            roads.get(groundIndex).transform.translate(scrollOffset);
 
             lastGroundIndex = groundIndex;
             System.out.print(groundIndex+"th Moved.\n");
@@ -288,13 +288,13 @@ public class Base3dCar implements Screen {
             // entry still to be read.
             for (int i=group-1; i>=0; i-- ){
 
-                PowerUp nextCoin = ((PowerUp)coins.get(recycledCoins.get(i)));
+                PowerUp nextCoin = coins.get(recycledCoins.get(i));
                 // Example: lastZ = 640 gives depth 650, and the coins go to 650, 660 … 720 in one
                 // lane.
                 nextCoin.placeAt(horSpacing, (i * vertSpacing) + depth);
                 if(MathUtils.randomBoolean(0.25f)){
                     nextCoin.rerollType();
-                    updateCoinTexture((PowerUp)coins.get(recycledCoins.get(i)));
+                    updateCoinTexture(coins.get(recycledCoins.get(i)));
                 }
                 if(nextCoin.collisionObject != null)
                     dynamicsWorld.addCollisionObject(nextCoin.collisionObject);
@@ -314,7 +314,7 @@ public class Base3dCar implements Screen {
 
         if (MathUtils.random()<0.02f){
             System.out.print("Removing left objects.\n");
-            for (PowerUp coin : (Iterable<PowerUp>) coins) {
+            for (PowerUp coin : coins) {
 
                 // A z of exactly 0 is skipped as not placed. The car moves toward -z, so coin z -
                 // 5 > car z means the coin is more than 5 units behind.
@@ -457,12 +457,12 @@ public class Base3dCar implements Screen {
      * spacings.
      */
     private void createGround(){
-        groundTiles = new Array(5);
+        groundTiles = new Array<>(5);
         for(int i=0; i<5; i++){
             groundTiles.add( new RigidBodyObject( game.assets.get("floor.g3db", Model.class ), false, 0f, 150, 13, 150, 0, 0, i * 300) );
-            ((RigidBodyObject)groundTiles.peek()).materials.get(0).set(
+            groundTiles.peek().materials.get(0).set(
                     TextureAttribute.createReflection(game.assets.get("terrain 01-smalled.jpg", Texture.class)));
-            dynamicsWorld.addCollisionObject(((RigidBodyObject)groundTiles.peek()).body);
+            dynamicsWorld.addCollisionObject(groundTiles.peek().body);
         }
     }
 
@@ -532,11 +532,11 @@ public class Base3dCar implements Screen {
         leftSensor.dispose();
 
         System.out.println("Disposing grounds.\n");
-        for( RigidBodyObject i : (Iterable<RigidBodyObject>)groundTiles){
+        for( RigidBodyObject i : groundTiles){
             i.dispose();
         }
 
-        for( Enemy i : (Iterable<Enemy>)obstacles){
+        for( Enemy i : obstacles){
             i.dispose();
         }
 
@@ -568,7 +568,7 @@ public class Base3dCar implements Screen {
 
         System.out.println("Disposing collectables....\n");
         for(int i=0; i<coins.size; i++)
-            ((PowerUp)coins.get(i)).dispose();
+            coins.get(i).dispose();
 
         System.out.println("Disposing collectiables.\n");
         coins.clear();
@@ -695,7 +695,7 @@ public class Base3dCar implements Screen {
         modelBatch = new ModelBatch();
         chaseCamera = new VehicleController(vehicle, camera);
 
-        obstacles = new Array();
+        obstacles = new Array<>();
         recycledCoins = new IntArray();
         // A libGDX ContactListener is active as soon as it is constructed, so it must be created
         // after the world exists.

@@ -3,7 +3,6 @@ package net.fentelix.hitnrun.gameplay;
 import com.badlogic.gdx.physics.bullet.collision.ContactListener;
 import com.badlogic.gdx.physics.bullet.collision.btCollisionObject;
 
-import net.fentelix.hitnrun.settings.PowerUp;
 
 /**
  * Applies coin effects when the car touches a coin. Timers count coins collected, not time.
@@ -108,9 +107,9 @@ class CoinContactListener extends ContactListener {
         if( car.hitCoin != car.lastHitCoin ){
 
             //the method has to be applied before resetTransform() or else the coin score will not be added
-            applyCoin(((PowerUp)car.coins.get(car.hitCoin)).getType());
+            applyCoin(car.coins.get(car.hitCoin).getType());
 
-            ((PowerUp)car.coins.get(car.hitCoin)).resetTransform();
+            car.coins.get(car.hitCoin).resetTransform();
             car.dynamicsWorld.removeCollisionObject(colObj0);
 
             car.recycledCoins.add(car.hitCoin);
@@ -124,9 +123,9 @@ class CoinContactListener extends ContactListener {
         if( car.hitCoin != car.lastHitCoin ){
 
             //the method has to be applied before resetTransform() or else the coin score will not be added
-            applyCoin(((PowerUp)car.coins.get(car.hitCoin)).getType());
+            applyCoin(car.coins.get(car.hitCoin).getType());
 
-            ((PowerUp)car.coins.get(car.hitCoin)).resetTransform();
+            car.coins.get(car.hitCoin).resetTransform();
             car.dynamicsWorld.removeCollisionObject(colObj1);
 
             car.recycledCoins.add(car.hitCoin);

@@ -84,7 +84,7 @@ public class GameScreen implements Screen {
     private btConstraintSolver solver;
     private float sensitivity;
     protected Environment environment;
-    Array modelInstances;
+    Array<ModelInstance> modelInstances;
     Array<PhysicalObject> floorTiles;
     public Array<PhysicalObject> staticRenderables;
     Array<EngageController> enemyGroups;
@@ -128,14 +128,14 @@ public class GameScreen implements Screen {
         // camera and weapon are placed.
         playerPosition.y += PlayerController.fireRate;
 
-        ((ModelInstance) modelInstances.get(0)).transform.setTranslation(playerPosition);
+        modelInstances.get(0).transform.setTranslation(playerPosition);
         // playerPosition is then overwritten with camera position plus view direction, so the
         // weapon sits one unit ahead of the camera.
         camera.position.set(playerPosition);
 
         // keep the weapon in front of the camera, tilted with the view
-        ((ModelInstance) modelInstances.get(0)).transform.setFromEulerAnglesRad(playerController.lookAngles.x, camera.direction.y * 1.31f, 0);
-        ((ModelInstance) modelInstances.get(0)).transform.setTranslation(playerPosition.set(camera.position).add(camera.direction));
+        modelInstances.get(0).transform.setFromEulerAnglesRad(playerController.lookAngles.x, camera.direction.y * 1.31f, 0);
+        modelInstances.get(0).transform.setTranslation(playerPosition.set(camera.position).add(camera.direction));
 
     }
 
@@ -144,7 +144,7 @@ public class GameScreen implements Screen {
         // frame.
         Enemy.targetPosition.set(camera.position.x, camera.position.z);
         Enemy enemy;
-        for (PhysicalObject tile : (Iterable<PhysicalObject>) floorTiles) {
+        for (PhysicalObject tile : floorTiles) {
             if (isInFrustum(camera, tile)) {
                 modelBatch.render(tile, environment);
                 renderedCount++;
@@ -156,7 +156,7 @@ public class GameScreen implements Screen {
                 renderedCount++;
             }
         }
-        for (EngageController group : (Iterable<EngageController>) enemyGroups) {
+        for (EngageController group : enemyGroups) {
             for (Iterator<Enemy> enemyIterator = group.targets.iterator(); enemyIterator.hasNext(); ) {
                 enemy = enemyIterator.next();
                 // 122500 is 350 squared, so only enemies within 350 units are ray-tested. The
@@ -192,20 +192,20 @@ public class GameScreen implements Screen {
         //XXX: Load the gun here
         ModelInstance weapon = new ModelInstance(app.assets.get("models/ak47.g3db", Model.class), 0, 9, 20);
         animation = new AnimationController(weapon);
-        modelInstances = new Array();
+        modelInstances = new Array<>();
         modelInstances.add(weapon);
         // Index 0 must stay the weapon and index 1 the sky. syncPlayerTransform and render fetch
         // them by these positions.
         if(hasSky) {
             modelInstances.add(new ModelInstance(app.assets.get("models/sky-horizoned.g3db", Model.class)));
-            ((ModelInstance) modelInstances.get(1)).materials.get(0).clear();
-            ((ModelInstance) modelInstances.get(1)).materials.get(0).set(TextureAttribute.createDiffuse(app.assets.get("49.jpg", Texture.class)));
-            ((ModelInstance) modelInstances.get(1)).transform.scl(0.8f);
+            modelInstances.get(1).materials.get(0).clear();
+            modelInstances.get(1).materials.get(0).set(TextureAttribute.createDiffuse(app.assets.get("49.jpg", Texture.class)));
+            modelInstances.get(1).transform.scl(0.8f);
         }
     }
 
     private void createFloor() {
-        floorTiles = new Array();
+        floorTiles = new Array<>();
         // Tile centres are 300 apart from -1200 to 1200 on x and z, so the 300-wide tiles cover
         // -1350 to 1350. Rows are filled from +z towards -z.
         for (int i = FLOOR_GRID_RADIUS; i >= -FLOOR_GRID_RADIUS; i--) {
@@ -273,7 +273,7 @@ public class GameScreen implements Screen {
         characterController.setUp(Vector3.Y);
 
         playerController = new PlayerController(characterController, camera, sensitivity);
-        playerGhost.setWorldTransform(((ModelInstance) modelInstances.get(0)).transform);
+        playerGhost.setWorldTransform(modelInstances.get(0).transform);
         characterController.setJumpSpeed(60f);
         characterController.setGravity(new Vector3(0, -50f, 0));
     }
@@ -443,7 +443,7 @@ public class GameScreen implements Screen {
         // The sky follows the camera on x/z at a fixed height of 10, so the player never reaches
         // its edge.
         if(hasSky)
-            ((ModelInstance) modelInstances.get(1)).transform.setTranslation(camera.position.x, 10f, camera.position.z);
+            modelInstances.get(1).transform.setTranslation(camera.position.x, 10f, camera.position.z);
         animation.update(deltaTime);
         modelBatch.begin(camera);
         modelBatch.render(modelInstances, environment);
@@ -473,10 +473,10 @@ public class GameScreen implements Screen {
     public void show() {
         createCamera();
         loadModels();
-        staticRenderables = new Array();
-        enemyGroups = new Array();
+        staticRenderables = new Array<>();
+        enemyGroups = new Array<>();
         inventory = new Point();
-        extras = new Array();
+        extras = new Array<>();
         gameState = new ShotStatistics();
         createPhysics();
         modelBatch = new ModelBatch();

@@ -46,7 +46,7 @@ public class MissionScreen extends PhysicsGameScreen {
             // hitbox (52) and body (3) both map to soldiers index 2.
             int index = pickEnemy().getUserValue();
             //hitboxes carry the soldier index plus 50, bodies the index plus 1
-            lastSoldier = (Enemy) soldiers.get(index >= 50 ? index - 50 : index - 1);
+            lastSoldier = soldiers.get(index >= 50 ? index - 50 : index - 1);
             lastSoldier.kill();
             // Both bodies leave the world, so later rays pass through the dead soldier.
             world.removeCollisionObject(lastSoldier.collisionObject);
@@ -70,7 +70,7 @@ public class MissionScreen extends PhysicsGameScreen {
             //if there are points  left,
             if (checkpointIndex<checkpoints.size) {
                 //camera transitions to new checkpoint
-                camera.position.set(((Point) checkpoints.get(checkpointIndex)).position.x, 10f, ((Point) checkpoints.get(checkpointIndex)).position.y);
+                camera.position.set(checkpoints.get(checkpointIndex).position.x, 10f, checkpoints.get(checkpointIndex).position.y);
                 // The point's y is used as world z, and the height stays 10. The aim direction is
                 // reset after the move.
                 playerController.resetDirection();
@@ -115,9 +115,9 @@ public class MissionScreen extends PhysicsGameScreen {
             // Names ending in "ree" get alpha blending with face culling off, so both sides of
             // their faces are drawn.
             if (shapeName.endsWith("ree")) {
-                ((PhysicalObject) props.peek()).materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA), new IntAttribute(IntAttribute.CullFace, 0));
+                props.peek().materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA), new IntAttribute(IntAttribute.CullFace, 0));
             }
-            world.addCollisionObject(((PhysicalObject) props.peek()).collisionObject);
+            world.addCollisionObject(props.peek().collisionObject);
         }
 
         spawnIndex++;

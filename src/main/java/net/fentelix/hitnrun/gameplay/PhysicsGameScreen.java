@@ -63,18 +63,18 @@ public class PhysicsGameScreen implements Screen {
     //whether sound is enabled in the preferences
     protected boolean soundEnabled;
     //List of all the checkpoints for this level
-    protected Array checkpoints;
+    protected Array<Point> checkpoints;
     protected DirectionalLight directionalLight;
     protected Environment environment;
-    Array floorTiles;
+    Array<PhysicalObject> floorTiles;
     //list of all shaped objects to be collided
-    public Array props;
-    protected Array soldiers;
+    public Array<PhysicalObject> props;
+    protected Array<Enemy> soldiers;
     public PerspectiveCamera camera;
     protected PointLight pointLight;
     protected RifleAimController playerController;
     protected Point spawnPoint;
-    Array skyInstances;
+    Array<ModelInstance> skyInstances;
     protected int elapsed = 0;
     protected btCollisionConfiguration collisionConfig;
     protected btDynamicsWorld world;
@@ -109,7 +109,7 @@ public class PhysicsGameScreen implements Screen {
         // Set before any enemy's updateEnemy, so every enemy sees this frame's camera x and z.
         Enemy.targetPosition.set(camera.position.x, camera.position.z);
 
-        for (PhysicalObject obj : (Array<PhysicalObject>) floorTiles)
+        for (PhysicalObject obj : floorTiles)
         //Call isInView method for every object, every frame.
             if (isInView(camera, obj)) {
                 modelBatch.render(obj, environment);
@@ -117,13 +117,13 @@ public class PhysicsGameScreen implements Screen {
             }
 
         for (int i = 0; i < props.size; i++) {
-            if (isInView(camera, (PhysicalObject) props.get(i))) {
+            if (isInView(camera, props.get(i))) {
                 modelBatch.render((RenderableProvider) props.get(i), environment);
                 renderedCount++;
             }
         }
 
-        for (Enemy i : (Array<Enemy>) soldiers) {
+        for (Enemy i : soldiers) {
             if (i != null) {
                 i.updateEnemy(delta);
                 // The squared distance avoids a square root. Enemies beyond 350 units are still
@@ -153,20 +153,20 @@ public class PhysicsGameScreen implements Screen {
     }
 
     private void initSky() {
-        skyInstances = new Array();
+        skyInstances = new Array<>();
         if (skyEnabled) {
 
             // Only index 0 is used, and render moves it, so skyInstances must not be empty while
             // skyEnabled is true.
             skyInstances.add(new ModelInstance(game.assets.get("models/sky-horizoned.g3db", Model.class)));
-            ((ModelInstance) skyInstances.get(0)).materials.get(0).clear();
-            ((ModelInstance) skyInstances.get(0)).materials.get(0).set(TextureAttribute.createDiffuse(game.assets.get("49.jpg", Texture.class)));
-            ((ModelInstance) skyInstances.get(0)).transform.scl(0.8f);
+            skyInstances.get(0).materials.get(0).clear();
+            skyInstances.get(0).materials.get(0).set(TextureAttribute.createDiffuse(game.assets.get("49.jpg", Texture.class)));
+            skyInstances.get(0).transform.scl(0.8f);
         }
     }
 
     private void initFloor() {
-        floorTiles = new Array();
+        floorTiles = new Array<>();
         // Tiles sit 300 units apart on x and z; with gridRadius 2 that is 25 tiles centred from
         // -600 to 600. Each is added to world, so world must already exist.
         for (int z = gridRadius; z >= -gridRadius; z--)
@@ -320,9 +320,9 @@ public class PhysicsGameScreen implements Screen {
         pickCallback.dispose();
         constraintSolver.dispose();
         modelBatch.dispose();
-        for (PhysicalObject obj : (Array<PhysicalObject>) floorTiles) obj.dispose();
-        for (PhysicalObject obj : (Array<PhysicalObject>) props) obj.dispose();
-        for (Enemy i : (Array<Enemy>) soldiers) i.dispose();
+        for (PhysicalObject obj : floorTiles) obj.dispose();
+        for (PhysicalObject obj : props) obj.dispose();
+        for (Enemy i : soldiers) i.dispose();
 
         skyInstances.clear();
     }
@@ -353,7 +353,7 @@ public class PhysicsGameScreen implements Screen {
         camera.update();
         pointLight.setPosition(camera.position);
         if (skyEnabled)
-            ((ModelInstance) skyInstances.get(0)).transform.setTranslation(camera.position.x, 10f, camera.position.z);
+            skyInstances.get(0).transform.setTranslation(camera.position.x, 10f, camera.position.z);
 
         modelBatch.begin(camera);
         modelBatch.render(skyInstances, environment);
@@ -389,10 +389,10 @@ public class PhysicsGameScreen implements Screen {
         initCamera();
 
         initSky();
-        props = new Array();
-        soldiers = new Array();
+        props = new Array<>();
+        soldiers = new Array<>();
         spawnPoint = new Point();
-        checkpoints = new Array();
+        checkpoints = new Array<>();
         // Needs the camera, so initCamera must run first.
         playerController = new RifleAimController(camera);
         // Must come before anything that adds collision objects or casts rays.

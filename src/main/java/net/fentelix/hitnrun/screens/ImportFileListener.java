@@ -22,7 +22,7 @@ class ImportFileListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Clears the old catalog object itself, so any other holder of it sees it empty.
         screen.level.clear();
-        screen.levelFile.reload(Gdx.files.external(this.screen.game.levelPath + ((String) this.screen.selectBoxes.get("filelist").getSelected())));
+        screen.levelFile.reload(Gdx.files.external(this.screen.game.levelPath + this.screen.selectBoxes.get("filelist").getSelected()));
         this.screen.level = screen.levelFile.buildCatalog(true);
         // The shape list names the imported level's shapes, in the order the fields index them.
         Array<String> shapeNames = new Array<>();
@@ -33,7 +33,7 @@ class ImportFileListener extends InputListener {
         for (SeedData seed : screen.level.seeds) {
             System.err.print(seed.toString());
         }
-        this.screen.toast2("Importing file : " + ((String) this.screen.selectBoxes.get("filelist").getSelected()));
+        this.screen.toast2("Importing file : " + this.screen.selectBoxes.get("filelist").getSelected());
         return true;
     }
 }

@@ -59,11 +59,11 @@ public class LevelEditorScreen implements Screen {
     int selectedIndex;
     private Vector3 shapePosition;
     private Vector3 shapeDimension;
-    private Array infoLabels;
+    private Array<Label> infoLabels;
     ArrayMap<String, TextField> textFields;
     private ArrayMap<String, Button> buttons;
     private ArrayMap<String, EventListener> listeners;
-    ArrayMap<String, SelectBox> selectBoxes;
+    ArrayMap<String, SelectBox<String>> selectBoxes;
 
     Json json;
     LevelLoader levelFile;
@@ -351,10 +351,10 @@ public class LevelEditorScreen implements Screen {
             this.textFields.put("dimensionZ", new TextField(String.valueOf(this.shapeDimension.z), this.skin));
             this.textFields.put("face", new TextField(String.valueOf(this.faceValue), this.skin));
             this.textFields.put("batch", new TextField(String.valueOf(this.batchValue), this.skin));
-            SelectBox fileBox = new SelectBox(this.skin);
+            SelectBox<String> fileBox = new SelectBox<>(this.skin);
             fileBox.setItems(listLevelFiles());
             this.selectBoxes.put("filelist", fileBox);
-            SelectBox shapeBox = new SelectBox(this.skin);
+            SelectBox<String> shapeBox = new SelectBox<>(this.skin);
             // Names come from levelFile, while updateShapeFields indexes level.shapes by the
             // selected position, so both lists need the same order.
             shapeBox.setItems(this.levelFile.getShapeNames());
@@ -362,7 +362,7 @@ public class LevelEditorScreen implements Screen {
             updateShapeFields();
             bindListeners();
         } else {
-            ((Label) this.infoLabels.get(0)).setText(String.valueOf(this.selectedIndex));
+            this.infoLabels.get(0).setText(String.valueOf(this.selectedIndex));
             this.textFields.get("positionX").setText(String.valueOf(Math.round(this.pointPosition.x)));
             this.textFields.get("positionY").setText(String.valueOf(Math.round(this.pointPosition.y)));
             this.textFields.get("type").setText(this.pointType);
@@ -391,8 +391,8 @@ public class LevelEditorScreen implements Screen {
      * returned empty. An empty folder yields the single entry "No File". Without external storage
      * the list is empty.
      */
-    private Array listLevelFiles() {
-        Array fileList = new Array();
+    private Array<String> listLevelFiles() {
+        Array<String> fileList = new Array<>();
         if (Gdx.files.isExternalStorageAvailable()) {
             if (!Gdx.files.external(this.game.levelPath).exists() || !Gdx.files.external(this.game.levelPath).isDirectory()) {
                 Gdx.files.external(this.game.levelPath).mkdirs();
@@ -612,11 +612,11 @@ public class LevelEditorScreen implements Screen {
         this.pointPosition = new Vector2();
         this.shapePosition = new Vector3();
         this.pointType = "";
-        this.buttons = new ArrayMap();
-        this.textFields = new ArrayMap();
-        this.infoLabels = new Array();
-        this.selectBoxes = new ArrayMap();
-        this.listeners = new ArrayMap();
+        this.buttons = new ArrayMap<>();
+        this.textFields = new ArrayMap<>();
+        this.infoLabels = new Array<>();
+        this.selectBoxes = new ArrayMap<>();
+        this.listeners = new ArrayMap<>();
         this.json = new Json();
         // The shape name list always comes from Level1.json in the level folder, whichever file is
         // imported later.

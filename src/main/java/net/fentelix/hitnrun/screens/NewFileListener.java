@@ -22,7 +22,7 @@ class NewFileListener extends InputListener {
         String name = screen.nextLevelFileName();
         // Append false creates the file or truncates an existing one to empty.
         Gdx.files.external(this.screen.game.levelPath + name).writeString("", false);
-        Array fileList = new Array();
+        Array<String> fileList = new Array<>();
         for (FileHandle file : Gdx.files.external(this.screen.game.levelPath).list()) {
             fileList.add(file.name());
         }

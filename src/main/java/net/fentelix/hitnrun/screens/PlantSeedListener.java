@@ -17,7 +17,7 @@ class PlantSeedListener extends InputListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// Plants the seed at the camera's ground position. Camera z becomes y with its sign
 		// flipped, so z = 12 gives y = -12.
-		owner.settings.seeds.add(new SeedData((String) owner.shapeSelect.getSelected(), new Vector2(owner.camera.position.x, -owner.camera.position.z), 0, 0));
+		owner.settings.seeds.add(new SeedData(owner.shapeSelect.getSelected(), new Vector2(owner.camera.position.x, -owner.camera.position.z), 0, 0));
 		// ground position taken from camera x and negated z
 		owner.score++;
 		return true;

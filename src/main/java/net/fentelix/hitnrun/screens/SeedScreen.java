@@ -15,7 +15,7 @@ import net.fentelix.hitnrun.gameplay.GameplayScreen;
  * Gameplay screen with extra controls for planting seeds and opening the 2D level editor.
  */
 public class SeedScreen extends GameplayScreen {
-	SelectBox shapeSelect;
+	SelectBox<String> shapeSelect;
 
 
 	public SeedScreen(HitAndRunGame hitAndRunGame) {
@@ -28,7 +28,7 @@ public class SeedScreen extends GameplayScreen {
 	protected void syncPlayerTransform() {
 		BitmapFont font = new BitmapFont();
 		Skin skin = new Skin(Gdx.files.internal("devfiles/expee-ui.json"));
-		shapeSelect = new SelectBox(skin);
+		shapeSelect = new SelectBox<>(skin);
 		Array<String> list = new Array<String>();
 		// The selected entry becomes the name of each planted seed.
 		list.addAll(new String[]{"banana", "Tin", "TinVeranda", "PakArmy", "fenceKhap", "fenceTin", "small-tree", "small-zoop", "big-zoop", "big-tree"});

@@ -23,10 +23,10 @@ import net.fentelix.hitnrun.data.ScoreData;
  */
 public class SettingsScreen implements Screen {
 	ScoreData settings;
-	public ArrayMap buttons;
+	public ArrayMap<String, Button> buttons;
 	private Stage stage;
 	private Skin skin;
-	private ArrayMap checkBoxes;
+	private ArrayMap<String, CheckBox> checkBoxes;
 	private Table container;
     Label sensitivityLabel;
     int sensitivity;
@@ -60,19 +60,19 @@ public class SettingsScreen implements Screen {
 			// Must run before the buttons and checkBoxes maps are read below, because it creates
 			// both.
 			initControls();
-			container.add((Button) buttons.get("senseMinus"));
+			container.add(buttons.get("senseMinus"));
 			container.add(sensitivityLabel);
-			container.add((Button) buttons.get("sensePlus"));
+			container.add(buttons.get("sensePlus"));
 			container.row();
-			container.add((CheckBox) checkBoxes.get("showShadow"));
+			container.add(checkBoxes.get("showShadow"));
 			container.row();
-			container.add((CheckBox) checkBoxes.get("playMusic"));
+			container.add(checkBoxes.get("playMusic"));
 			container.row();
-			container.add((CheckBox) checkBoxes.get("playSound"));
+			container.add(checkBoxes.get("playSound"));
 			container.row();
 			container.add();
 			container.add();
-			container.add((Button) buttons.get("save"));
+			container.add(buttons.get("save"));
 		} else {
 			System.err.print("Container is not null, updating sensitivity");
 			sensitivityLabel.setText(String.valueOf(sensitivity));
@@ -81,7 +81,7 @@ public class SettingsScreen implements Screen {
 	}
 
     private void initControls() {
-        this.buttons = new ArrayMap();
+        this.buttons = new ArrayMap<>();
 
         Button sensitivePlus = new Button(skin, "plus");
 		sensitivePlus.addListener(new SensitivityUpListener(this));
@@ -98,7 +98,7 @@ public class SettingsScreen implements Screen {
 		TextButton cancelButton = new TextButton("RESET", skin);
 		cancelButton.addListener(new IdleSettingsListener(this));
 
-		this.checkBoxes = new ArrayMap();
+		this.checkBoxes = new ArrayMap<>();
         CheckBox shadowButton = new CheckBox("Show Shadow", skin);
 		shadowButton.addListener(new ShadowToggleListener(this));
 		// Each checkbox starts from the field value, so show() must read prefs before buildUi
