@@ -469,7 +469,7 @@ public class Base3dCar implements Screen {
     private void createCamera(){
 
         // Height and width are passed in the same order as glViewport in render.
-        camera = new PerspectiveCamera(75f, (float)  game.screenHeight, (float) game.screenWidth );
+        camera = new PerspectiveCamera(75f, game.screenHeight, game.screenWidth );
 
         camera.lookAt(  1, 0 , 0);
         camera.near = 0.1f;        // how near from eye you want to start viewing

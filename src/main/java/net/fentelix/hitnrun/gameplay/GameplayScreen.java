@@ -408,7 +408,7 @@ public class GameplayScreen extends GameScreen
 						inventory = new Point(settings.seeds.get(spawnIndex).position);
 						staticRenderables.add(new PhysicalObject(app.assets.get("models/Flag.g3db", Model.class), new Vector3(2, 2, 2), new Vector3(100, 50, 100), inventory.position.x, 0, -inventory.position.y));
 						// CullFace 0 turns off face culling, so both sides of the flag are drawn.
-						staticRenderables.peek().materials.get(0).set(new IntAttribute(IntAttribute.CullFace, 0));
+						staticRenderables.peek().materials.get(0).set(new IntAttribute(IntAttribute.CullFace, GL20.GL_NONE));
 					}
 					else if(name.startsWith("Check"))
 						extras.add(new Point(settings.seeds.get(spawnIndex).position));
@@ -420,7 +420,7 @@ public class GameplayScreen extends GameScreen
 							settings.getShapeBounds(name), settings.seeds.get(spawnIndex).position.x, 0, settings.seeds.get(spawnIndex).position.y, settings.seeds.get(spawnIndex).face));
 					if(name.endsWith("ree"))//The trees in the game are semi-transparent
 						staticRenderables.peek().materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA),
-								new IntAttribute(IntAttribute.CullFace, 0));
+								new IntAttribute(IntAttribute.CullFace, GL20.GL_NONE));
 					world.addCollisionObject(staticRenderables.peek().collisionObject);
 				}
 			}

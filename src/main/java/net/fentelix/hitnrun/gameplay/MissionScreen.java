@@ -115,7 +115,7 @@ public class MissionScreen extends PhysicsGameScreen {
             // Names ending in "ree" get alpha blending with face culling off, so both sides of
             // their faces are drawn.
             if (shapeName.endsWith("ree")) {
-                props.peek().materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA), new IntAttribute(IntAttribute.CullFace, 0));
+                props.peek().materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA), new IntAttribute(IntAttribute.CullFace, GL20.GL_NONE));
             }
             world.addCollisionObject(props.peek().collisionObject);
         }

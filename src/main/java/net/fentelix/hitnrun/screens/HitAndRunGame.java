@@ -37,10 +37,7 @@ public class HitAndRunGame extends Game {
      * Every id maps to a LoadingScreen, so an id outside 1 to 4 ends up at BootScreen.
      */
     private Screen createScreen(byte screenId) {
-        switch (screenId) {
-            default:
-                return new LoadingScreen(HitAndRunGame.this, screenId);
-        }
+        return new LoadingScreen(this, screenId);
     }
 
     @Override public void create() {

@@ -1,6 +1,7 @@
 package net.fentelix.hitnrun.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
@@ -121,12 +122,12 @@ public class LevelEditorScreen implements Screen {
     private void drawGrid(int number, float offset) {
         this.shapeRenderer.setColor(Color.GRAY);
         // Truncated to int, so a zoom below 1/number gives zero-length lines.
-        int number2 = (int) (((float) number) * this.camera.zoom);
-        for (int i = 0 - this.gridSize; i < this.gridSize; i++) {
-            this.shapeRenderer.line((((float) (-number2)) * 0.5f) * ((float) this.gridSize), ((float) i) * offset, (0.5f * ((float) number2)) * ((float) this.gridSize), ((float) i) * offset);
+        int number2 = (int) (number * this.camera.zoom);
+        for (int i = -this.gridSize; i < this.gridSize; i++) {
+            this.shapeRenderer.line(-number2 * 0.5f * this.gridSize, i * offset, 0.5f * number2 * this.gridSize, i * offset);
         }
-        for (int i = 0 - this.gridSize; i < this.gridSize; i++) {
-            this.shapeRenderer.line(((float) i) * offset, (((float) (-number2)) * 0.5f) * ((float) this.gridSize), ((float) i) * offset, (0.5f * ((float) number2)) * ((float) this.gridSize));
+        for (int i = -this.gridSize; i < this.gridSize; i++) {
+            this.shapeRenderer.line(i * offset, -number2 * 0.5f * this.gridSize, i * offset, 0.5f * number2 * this.gridSize);
         }
         this.shapeRenderer.setColor(Color.RED);
         // Red and green mark the x and y axes over a fixed 1000 units, independent of zoom.
@@ -140,7 +141,7 @@ public class LevelEditorScreen implements Screen {
      * position2's x and y. z is ignored, and points on the edge count as outside.
      */
     private boolean isWithin(Vector2 position1, Vector3 position2, int tolerance) {
-        if (position1.x < position2.x + ((float) tolerance) && position1.x > position2.x - ((float) tolerance) && position1.y > position2.y - ((float) tolerance) && position1.y < position2.y + ((float) tolerance)) {
+        if (position1.x < position2.x + tolerance && position1.x > position2.x - tolerance && position1.y > position2.y - tolerance && position1.y < position2.y + tolerance) {
             return true;
         }
         return false;
@@ -163,10 +164,9 @@ public class LevelEditorScreen implements Screen {
             }
         }
 
-        // Left Shift held plus D pressed this frame (libGDX Input.Keys codes) appends a copy of
-        // the selected seed at the cursor with the current face and batch. Appending keeps
-        // existing indices valid.
-        if (Gdx.input.isKeyPressed(59) && Gdx.input.isKeyJustPressed(32)) {
+        // Left Shift held plus D pressed this frame appends a copy of the selected seed at the
+        // cursor with the current face and batch. Appending keeps existing indices valid.
+        if (Gdx.input.isKeyPressed(Input.Keys.SHIFT_LEFT) && Gdx.input.isKeyJustPressed(Input.Keys.D)) {
             this.inputHandler.grabbing = true;
             this.level.seeds.add(new SeedData(level.seeds.get(this.selectedIndex).name, this.inputHandler.touchPoint.x, this.inputHandler.touchPoint.y, this.faceValue, this.batchValue));
         }
@@ -178,7 +178,7 @@ public class LevelEditorScreen implements Screen {
     private void drawEngagePoint(int index) {
         if (this.level.seeds.get(index).name.equals("EngagePoint")) {
             this.shapeRenderer.setColor(Color.CHARTREUSE);
-            this.shapeRenderer.circle(this.level.seeds.get(index).position.x, this.level.seeds.get(index).position.y, ((float) this.pointRadius) * 2.0f);
+            this.shapeRenderer.circle(this.level.seeds.get(index).position.x, this.level.seeds.get(index).position.y, this.pointRadius * 2.0f);
         }
 
     }
@@ -231,7 +231,7 @@ public class LevelEditorScreen implements Screen {
      */
     private void createUi() {
         this.skin = new Skin(Gdx.files.internal("devfiles/expee-ui.json"));
-        this.stage = new Stage(new ExtendViewport((float) this.game.screenHeight, (float) this.game.screenWidth));
+        this.stage = new Stage(new ExtendViewport(this.game.screenHeight, this.game.screenWidth));
         refreshUi();
         Table metaPanel = new Table();
         metaPanel.add(createFileTable()).left().top().expandX();
@@ -249,7 +249,7 @@ public class LevelEditorScreen implements Screen {
         // Placed once from the initial text's size; later texts keep this position. Shown by
         // updateToast after toast2 sets the flag.
         toastLabel = new Label("amar shonar bangla", this.skin, "white");
-        toastLabel.setPosition(this.game.screenHeight / 2 - toastLabel.getWidth() / 2.0f, (float) ((this.game.screenWidth * 3) / 4) - (toastLabel.getHeight() / 2.0f));
+        toastLabel.setPosition(this.game.screenHeight / 2 - toastLabel.getWidth() / 2.0f, this.game.screenWidth * 3 / 4 - toastLabel.getHeight() / 2.0f);
         toastLabel.setVisible(false);
         this.stage.addActor(toastLabel);
     }
@@ -544,7 +544,7 @@ public class LevelEditorScreen implements Screen {
         for (int index = 0; index < level.seeds.size; index++) {
             if (isWithin(level.seeds.get(index).position, this.inputHandler.touchPoint, 10)) {
                 this.shapeRenderer.setColor(Color.RED);
-                this.shapeRenderer.rect(this.level.seeds.get(index).position.x - ((float) this.pointRadius), this.level.seeds.get(index).position.y - ((float) this.pointRadius), ((float) (this.pointRadius * 2)) * this.camera.zoom, ((float) (this.pointRadius * 2)) * this.camera.zoom);
+                this.shapeRenderer.rect(this.level.seeds.get(index).position.x - this.pointRadius, this.level.seeds.get(index).position.y - this.pointRadius, this.pointRadius * 2 * this.camera.zoom, this.pointRadius * 2 * this.camera.zoom);
                 if (this.inputHandler.dragging) {
                     selectPoint(index);
                 }
@@ -553,7 +553,7 @@ public class LevelEditorScreen implements Screen {
             }
             // The cross grows with zoom so it stays visible when zoomed out; the +2 keeps a
             // minimum size.
-            this.shapeRenderer.x(this.level.seeds.get(index).position.x, this.level.seeds.get(index).position.y, ((float) this.pointRadius) * this.camera.zoom + 2.0f);
+            this.shapeRenderer.x(this.level.seeds.get(index).position.x, this.level.seeds.get(index).position.y, this.pointRadius * this.camera.zoom + 2.0f);
             drawPointBounds(index);
             drawEngagePoint(index);
         }
@@ -578,7 +578,7 @@ public class LevelEditorScreen implements Screen {
         this.stage.draw();
         // Q converts every file in the level folder; a failure is logged and the editor keeps
         // running.
-        if (Gdx.input.isKeyJustPressed(45)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.Q)) {
             try {
                 LevelConverter.convertAll(Gdx.files.external(this.game.levelPath), true);
             } catch (IOException e) {
@@ -602,7 +602,7 @@ public class LevelEditorScreen implements Screen {
      */
     @Override
     public void show() {
-        this.camera = new OrthographicCamera((float) this.game.screenHeight, (float) this.game.screenWidth);
+        this.camera = new OrthographicCamera(this.game.screenHeight, this.game.screenWidth);
         this.spriteBatch = new SpriteBatch();
         this.font = new BitmapFont();
         this.shapeRenderer = new ShapeRenderer();

@@ -110,13 +110,13 @@ public class LoadingScreen implements Screen {
      */
     private Screen createNextScreen() {
         switch (screenMode) {
-            case 1:
+            case ScreenModes.MODE_INFANTRY:
                 return level == null ? new ShadowGameScreen(game) : new ShadowGameScreen(game, level);
-            case 2:
-                // Mode 2 opens SeedScreen when there is no level and the level editor when there
+            case ScreenModes.MODE_SNIPING:
+                // Sniping opens SeedScreen when there is no level and the level editor when there
                 // is one.
                 return level == null ? new SeedScreen(game) : new LevelEditorScreen(game, level);
-            case 3:
+            case ScreenModes.MODE_DRIVING:
                 if (level == null) {
                     System.out.print("Opening CarHUD.\tLevel is null.\n");
                     return new HudScreen(game);
@@ -124,7 +124,7 @@ public class LoadingScreen implements Screen {
                     System.out.print("Opening CarHUD.\tLevel is not null.\n");
                     return new HudScreen(game, level, false);
                 }
-            case 4:
+            case ScreenModes.MODE_RANGE:
                 if (level == null) {
                     System.out.print("Opening SnipingHud.\tLevel is null.");
                     return new MissionScreen(game);

@@ -134,8 +134,7 @@ public class MenuScreen implements Screen {
             // through LoadingScreen.
             game.setScreen(new LevelEditorScreen(game, new LevelLoader(Gdx.files.internal(game.levelPath + "Level" + 1 + ".level")).buildCatalog(true)));
         } else if (Gdx.input.isKeyJustPressed(Input.Keys.E)) {
-            // E passes 3, which equals ScreenModes.MODE_DRIVING, so the driving assets are queued.
-            game.setScreen(new LoadingScreen(game, (byte) 3));
+            game.setScreen(new LoadingScreen(game, ScreenModes.MODE_DRIVING));
         }
 	}
 

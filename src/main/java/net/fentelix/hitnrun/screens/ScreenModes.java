@@ -5,8 +5,8 @@ package net.fentelix.hitnrun.screens;
  */
 public class ScreenModes {
 
-    public static byte MODE_INFANTRY = 1;
-    public static byte MODE_SNIPING = 2;
-    public static byte MODE_DRIVING = 3;
-    public static byte MODE_RANGE = 4;
+    public static final byte MODE_INFANTRY = 1;
+    public static final byte MODE_SNIPING = 2;
+    public static final byte MODE_DRIVING = 3;
+    public static final byte MODE_RANGE = 4;
 }

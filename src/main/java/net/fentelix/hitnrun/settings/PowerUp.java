@@ -71,7 +71,7 @@ public class PowerUp extends PhysicalObject{
 	
 	public void activate(int startZ){
 		
-		materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA), new IntAttribute(IntAttribute.CullFace, 0));
+		materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA), new IntAttribute(IntAttribute.CullFace, GL20.GL_NONE));
 		slot = startZ;
 		applyUserValue();
 		
