@@ -469,7 +469,7 @@ public class Base3dCar implements Screen {
     private void createCamera(){
 
         // Height and width are passed in the same order as glViewport in render.
-        camera = new PerspectiveCamera(75f, game.screenHeight, game.screenWidth );
+        camera = new PerspectiveCamera(75f, game.screenWidth, game.screenHeight );
 
         camera.lookAt(  1, 0 , 0);
         camera.near = 0.1f;        // how near from eye you want to start viewing
@@ -508,7 +508,7 @@ public class Base3dCar implements Screen {
         environment.add(pointLight);
 
         // DirectionalShadowLight is used only when shadowsEnabled is true.
-        directionalLight = shadowsEnabled ? new DirectionalShadowLight(1024, 1024, game.screenHeight / 2, game.screenWidth / 2, 0.1f, 600) : new DirectionalLight();
+        directionalLight = shadowsEnabled ? new DirectionalShadowLight(1024, 1024, game.screenWidth / 2, game.screenHeight / 2, 0.1f, 600) : new DirectionalLight();
 
         // In evening mode no direction or color is set, so the directional light keeps its
         // defaults.
@@ -613,7 +613,7 @@ public class Base3dCar implements Screen {
 
     @Override
     public void render(float delta) {
-        Gdx.gl.glViewport(0, 0, game.screenHeight, game.screenWidth);
+        Gdx.gl.glViewport(0, 0, game.screenWidth, game.screenHeight);
         Gdx.gl.glClearColor(0.5f, 0.6f, 1f, 1); // clear canvas
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 

@@ -219,7 +219,7 @@ public class GameScreen implements Screen {
     }
 
     private void createCamera() {
-        camera = new PerspectiveCamera(80.0f, app.screenHeight, app.screenWidth);
+        camera = new PerspectiveCamera(80.0f, app.screenWidth, app.screenHeight);
         camera.lookAt(0f, 0f, 0f);
         camera.near = 0.1f;
         camera.far = 550f;
@@ -294,7 +294,7 @@ public class GameScreen implements Screen {
         environment.add(pointLight);
 
         // 1024 x 1024 shadow map covering half the screen size, with a depth range of 0.1 to 600.
-        light = shadowsEnabled ? new DirectionalShadowLight(1024, 1024, app.screenHeight / 2, app.screenWidth / 2, 0.1f, 600f) : new DirectionalLight();
+        light = shadowsEnabled ? new DirectionalShadowLight(1024, 1024, app.screenWidth / 2, app.screenHeight / 2, 0.1f, 600f) : new DirectionalLight();
 
         // At night the directional light keeps its default colour and direction, and only the
         // ambient light is dimmed.
@@ -352,7 +352,7 @@ public class GameScreen implements Screen {
      * @return The nearest hit collision object that carries user data, or null. */
     protected btCollisionObject pickTarget() {
         // Ray through the centre of the viewport.
-        Ray ray = camera.getPickRay(app.screenHeight / 2, app.screenWidth / 2);
+        Ray ray = camera.getPickRay(app.screenWidth / 2, app.screenHeight / 2);
         rayFrom.set(ray.origin);
         rayTo.set(ray.direction).scl(600f).add(rayFrom); // 600 units range
 
@@ -424,7 +424,7 @@ public class GameScreen implements Screen {
         // not counted.
         renderedCount = 0;
 
-        Gdx.gl.glViewport(0, 0, app.screenHeight, app.screenWidth);
+        Gdx.gl.glViewport(0, 0, app.screenWidth, app.screenHeight);
         Gdx.gl.glClearColor(0.5f, 0.6f, 1f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 

@@ -117,7 +117,7 @@ public class GameplayScreen extends GameScreen
 
 		reticle = new Image(skin, "reticle2-pointed");
 		reticle.setScale(0.5f);
-		reticle.setPosition(app.screenHeight / 2 - reticle.getWidth() * 0.5f / 2, app.screenWidth / 2 - reticle.getHeight() * 0.5f / 2);
+		reticle.setPosition(app.screenWidth / 2 - reticle.getWidth() * 0.5f / 2, app.screenHeight / 2 - reticle.getHeight() * 0.5f / 2);
 		reticle.addListener(new ReticleTapListener(this));
 		reticle.setDebug(debugDraw);
 		stage.addActor(reticle);
@@ -228,7 +228,7 @@ public class GameplayScreen extends GameScreen
 	private void createButtons()
 	{
 		resumeButton = new TextButton("Resume", skin, "simpleButton0");
-		resumeButton.setPosition(screenWidth - (app.screenHeight * 0.9f), screenHeight - (screenHeight * 0.5f));
+		resumeButton.setPosition(screenWidth - (app.screenWidth * 0.9f), screenHeight - (screenHeight * 0.5f));
 		resumeButton.setVisible(false);
 		resumeButton.addListener(new ResumeClickListener(this));
 		stage.addActor(resumeButton);
@@ -289,7 +289,7 @@ public class GameplayScreen extends GameScreen
 
 	private void updateFlag()
 	{
-		flagScreenPos.set(camera.project(inventory.toVector3(), 0, 0, app.screenHeight, app.screenWidth));
+		flagScreenPos.set(camera.project(inventory.toVector3(), 0, 0, app.screenWidth, app.screenHeight));
 		flagImage.setPosition(flagScreenPos.x - flagSize * 0.5f, flagScreenPos.y - flagSize * 0.5f);
 
 		if(!(flagImage.getColor().equals(Color.SKY)))
@@ -606,7 +606,7 @@ public class GameplayScreen extends GameScreen
 		else
 		{
 			// While paused, only the screen is cleared. The HUD stage is still drawn below.
-			Gdx.gl.glViewport(0, 0, app.screenHeight, app.screenWidth);
+			Gdx.gl.glViewport(0, 0, app.screenWidth, app.screenHeight);
 			Gdx.gl.glClearColor(0.5f, 0.6f, 1, 1);
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 			Gdx.gl20.glEnable(GL20.GL_BLEND);

@@ -57,46 +57,46 @@ public class HudScreen extends Base3dCar {
 		hudCar.addListener(new AcceleratorListener(this));
 		hudCar.setSize(hudCar.getWidth() * 0.6f, hudCar.getHeight()
 				* 0.6f);
-		// Accelerator sits at 80% across and brake at 60%: with screenHeight 800, x is 640 and
+		// Accelerator sits at 80% across and brake at 60%: with screenWidth 800, x is 640 and
 		// 480.
-		hudCar.setPosition(game.screenHeight * 0.8f, 0);
+		hudCar.setPosition(game.screenWidth * 0.8f, 0);
 		hudCar.setDebug(true);
 		stage.addActor(hudCar);
 
 		Button pedal = new Button(skin, "deccelerator");
 		pedal.addListener(new DeccelerateListener(this));
 		pedal.setSize(pedal.getWidth() * 0.6f, pedal.getHeight() * 0.6f);
-		pedal.setPosition(game.screenHeight * 0.6f, 0);
+		pedal.setPosition(game.screenWidth * 0.6f, 0);
 		stage.addActor(pedal);
 
 		speedLabel = new Label("000km/h", skin);
-		speedLabel.setPosition(game.screenHeight * 0.5f, game.screenWidth
+		speedLabel.setPosition(game.screenWidth * 0.5f, game.screenHeight
 				- speedLabel.getHeight());
 		stage.addActor(speedLabel);
 
 		distanceLabel = new Label("0000", skin, "MilesTraveled");
-		distanceLabel.setPosition(10, game.screenWidth
+		distanceLabel.setPosition(10, game.screenHeight
 				- distanceLabel.getHeight());
 		stage.addActor(distanceLabel);
 
 		scoreLabel = new Label("0000", skin, "CollectedScore");
-		scoreLabel.setPosition(10, game.screenWidth
+		scoreLabel.setPosition(10, game.screenHeight
 				- 100);
 		stage.addActor(scoreLabel);
 
 		multiplierImage = new Image(
 				this.game.assets.get("coins/Multiplier.png", Texture.class));
 		multiplierImage.setScale(0.8f);
-		multiplierImage.setPosition(game.screenHeight - 128,
-				game.screenWidth - 120);
+		multiplierImage.setPosition(game.screenWidth - 128,
+				game.screenHeight - 120);
 		multiplierImage.setVisible(false);
 		stage.addActor(multiplierImage);
 
 		speedLimiterImage = new Image(
 				this.game.assets.get("coins/SpeedLimiter.png", Texture.class));
 		speedLimiterImage.setScale(0.8f);
-		speedLimiterImage.setPosition(game.screenHeight - 128,
-				game.screenWidth - 256);
+		speedLimiterImage.setPosition(game.screenWidth - 128,
+				game.screenHeight - 256);
 		speedLimiterImage.setVisible(false);
 		stage.addActor(speedLimiterImage);
 
@@ -150,9 +150,7 @@ public class HudScreen extends Base3dCar {
 	public void show() {
 		super.show();
 		skin = new Skin(Gdx.files.internal("data/ui_carplay_skin.json"));
-		// Viewport width is screenHeight and height is screenWidth; every HUD x uses screenHeight
-		// and every y uses screenWidth to match.
-		stage = new Stage(new ExtendViewport(game.screenHeight, game.screenWidth));
+		stage = new Stage(new ExtendViewport(game.screenWidth, game.screenHeight));
 		loadRoadsAndCoins();
 
 		// Initialize a little counter

@@ -148,11 +148,11 @@ public class MissionScreen extends PhysicsGameScreen {
         super.show();
 
         skin = new Skin(Gdx.files.internal("data/ui_gameplay_skin.json"));
-        stage = new Stage(new ExtendViewport(game.screenHeight, game.screenWidth));
+        stage = new Stage(new ExtendViewport(game.screenWidth, game.screenHeight));
         Image reticle = new Image(skin.getDrawable("SniperReticle0"));
         // Scale 2 grows from the bottom-left corner. An image of width w is drawn 2w wide, so
         // placing it at centre minus w centres it.
-        reticle.setPosition(game.screenHeight * 0.5f - reticle.getWidth(), game.screenWidth * 0.5f - reticle.getHeight());
+        reticle.setPosition(game.screenWidth * 0.5f - reticle.getWidth(), game.screenHeight * 0.5f - reticle.getHeight());
         reticle.setScale(2f);
         stage.addActor(reticle);
         // Must follow super.show() and come before the first render, which needs the environment

@@ -179,7 +179,7 @@ public class PhysicsGameScreen implements Screen {
     }
 
     private void initCamera() {
-        camera = new PerspectiveCamera(80, game.screenHeight, game.screenWidth);
+        camera = new PerspectiveCamera(80, game.screenWidth, game.screenHeight);
         camera.lookAt(0, 0, 0);
 
         camera.near = 0.1f;
@@ -216,7 +216,7 @@ public class PhysicsGameScreen implements Screen {
 
     protected btCollisionObject pickEnemy() {
         // The ray goes through the screen centre, where the reticle sits, and reaches 600 units.
-        Ray ray = camera.getPickRay(game.screenHeight / 2, game.screenWidth / 2);
+        Ray ray = camera.getPickRay(game.screenWidth / 2, game.screenHeight / 2);
         rayFrom.set(ray.origin);
         rayTo.set(ray.direction).scl(600f).add(rayFrom);
         // The callback is reused, so the hit list and closest fraction from the last query are
@@ -343,7 +343,7 @@ public class PhysicsGameScreen implements Screen {
     public void render(float delta) {
         renderedCount = 0;
         //start rendering
-        Gdx.gl.glViewport(0, 0, game.screenHeight, game.screenWidth);
+        Gdx.gl.glViewport(0, 0, game.screenWidth, game.screenHeight);
         Gdx.gl.glClearColor(0.5f, 0.6f, 1f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 

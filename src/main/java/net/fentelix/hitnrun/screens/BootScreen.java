@@ -95,7 +95,7 @@ public class BootScreen  implements Screen{
          if(!game.assets.update()){
          	batch.begin();
     		// The logo is drawn at half size, e.g. a 512x256 texture as 256x128.
-    		batch.draw(texture, game.screenHeight/2-texture.getWidth()/4, game.screenWidth/2-texture.getHeight()/4, texture.getWidth()/2, texture.getHeight()/2);
+    		batch.draw(texture, game.screenWidth/2-texture.getWidth()/4, game.screenHeight/2-texture.getHeight()/4, texture.getWidth()/2, texture.getHeight()/2);
     		batch.end();
          }
          else game.setScreen(new MenuScreen(game));

@@ -78,7 +78,7 @@ public class CreditsScreen implements Screen {
 		Label about2=new Label("Reads Mathematics in Dhaka University. Expert in teaching mathematics.",menuLabelStyle3);
 		about2.setWrap(true);
 		// The wrap width follows screen height. For example, a height of 720 gives a width of 216.
-		about2.setWidth(game.screenHeight*0.3f);
+		about2.setWidth(game.screenWidth*0.3f);
 		TextButton btnCredits2 = new TextButton("Follow/Contact", skin,
 				"simpleButton0");
 		btnCredits2.addListener(new SilentAboutListener(this));

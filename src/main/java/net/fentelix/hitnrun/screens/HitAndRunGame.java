@@ -44,10 +44,8 @@ public class HitAndRunGame extends Game {
         assets = new AssetManager();
         // Gdx.graphics and Gdx.app are set only once create() runs, so these reads cannot move to
         // field initialisers.
-        // The screens read screenHeight as the horizontal extent and screenWidth as the vertical
-        // one (cameras, viewports, the centre of the screen).
-        screenWidth = Gdx.graphics.getHeight();
-        screenHeight = Gdx.graphics.getWidth();
+        screenWidth = Gdx.graphics.getWidth();
+        screenHeight = Gdx.graphics.getHeight();
         prefs = Gdx.app.getPreferences("inventory");
         if (startScreenId == 0) {
             setScreen(new BootScreen(this));

@@ -231,7 +231,7 @@ public class LevelEditorScreen implements Screen {
      */
     private void createUi() {
         this.skin = new Skin(Gdx.files.internal("devfiles/expee-ui.json"));
-        this.stage = new Stage(new ExtendViewport(this.game.screenHeight, this.game.screenWidth));
+        this.stage = new Stage(new ExtendViewport(this.game.screenWidth, this.game.screenHeight));
         refreshUi();
         Table metaPanel = new Table();
         metaPanel.add(createFileTable()).left().top().expandX();
@@ -249,7 +249,7 @@ public class LevelEditorScreen implements Screen {
         // Placed once from the initial text's size; later texts keep this position. Shown by
         // updateToast after toast2 sets the flag.
         toastLabel = new Label("amar shonar bangla", this.skin, "white");
-        toastLabel.setPosition(this.game.screenHeight / 2 - toastLabel.getWidth() / 2.0f, this.game.screenWidth * 3 / 4 - toastLabel.getHeight() / 2.0f);
+        toastLabel.setPosition(this.game.screenWidth / 2 - toastLabel.getWidth() / 2.0f, this.game.screenHeight * 3 / 4 - toastLabel.getHeight() / 2.0f);
         toastLabel.setVisible(false);
         this.stage.addActor(toastLabel);
     }
@@ -602,7 +602,7 @@ public class LevelEditorScreen implements Screen {
      */
     @Override
     public void show() {
-        this.camera = new OrthographicCamera(this.game.screenHeight, this.game.screenWidth);
+        this.camera = new OrthographicCamera(this.game.screenWidth, this.game.screenHeight);
         this.spriteBatch = new SpriteBatch();
         this.font = new BitmapFont();
         this.shapeRenderer = new ShapeRenderer();

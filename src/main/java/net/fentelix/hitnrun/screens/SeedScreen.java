@@ -33,11 +33,11 @@ public class SeedScreen extends GameplayScreen {
 		// The selected entry becomes the name of each planted seed.
 		list.addAll(new String[]{"banana", "Tin", "TinVeranda", "PakArmy", "fenceKhap", "fenceTin", "small-tree", "small-zoop", "big-zoop", "big-tree"});
 		shapeSelect.setItems(list);
-		shapeSelect.setPosition(app.screenHeight / 2, app.screenWidth - 100);
+		shapeSelect.setPosition(app.screenWidth / 2, app.screenHeight - 100);
 		stage.addActor(shapeSelect);
 
 		TextButton useBtn = new TextButton("Plant SEED", skin);
-		useBtn.setPosition(app.screenHeight * 3 / 4, app.screenWidth / 5 + 10);
+		useBtn.setPosition(app.screenWidth * 3 / 4, app.screenHeight / 5 + 10);
 		useBtn.setDebug(true);
 		useBtn.addListener(new PlantSeedListener(this));
 		stage.addActor(useBtn);
