@@ -47,7 +47,7 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
      * Shows a toast about a failed Play Games sign-in; it does nothing else.
      */
     @Override
-    public void a() {
+    public void onSignInFailed() {
         Toast.makeText(this, "Failed to sign in to Play Games. Check your internet connection.", Toast.LENGTH_SHORT).show();
     }
 
@@ -60,7 +60,7 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
     }
 
     @Override
-    public void b() {
+    public void onSignInSucceeded() {
         Toast.makeText(this, "Signed in to google play.", Toast.LENGTH_SHORT).show();
     }
 
@@ -97,9 +97,9 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
             // A new helper is built on every start, but only if the user has not explicitly signed
             // out and Play Services reports SUCCESS. Otherwise gameHelper is not replaced, and
             // GameCallbacks skips Play Games calls through its null checks.
-            if(!sp.getBoolean("explicitSignOut", false) && GoogleApiAvailability.a().a(this) == ConnectionResult.SUCCESS) {
+            if(!sp.getBoolean("explicitSignOut", false) && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
                 gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
-                gameHelper.a(this);
+                gameHelper.setup(this);
             }
         } catch (Exception e) {
             ((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("ErrorDetails", e.getMessage()));
@@ -114,7 +114,7 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
         Log.e("AndroidLauncher", "mGameHelper stopping.");
         // gameHelper is null when onStart skipped creating it or threw before assigning it.
         if (gameHelper!=null) {
-            gameHelper.d();}
+            gameHelper.onStop();}
     }
 
     private View createLayout() {
@@ -149,12 +149,12 @@ public class AndroidLauncher extends AndroidApplication implements GameHelper.Ga
 
     private View createAdView() {
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdListener(new BannerAdListener(this));
         // The banner starts loading as soon as it is built; LoadBannerAdRunnable can request a new
         // ad later.
-        adView.loadAd(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
         return adView;
     }
 }

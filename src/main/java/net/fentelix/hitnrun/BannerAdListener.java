@@ -3,8 +3,8 @@ package net.fentelix.hitnrun;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Logs ad lifecycle events to stderr, then defers each one to AdListener. The a(int) override only
- * calls super.
+ * Logs ad lifecycle events to stderr, then defers each one to AdListener. The onAdFailedToLoad
+ * override only calls super.
  */
 class BannerAdListener extends AdListener {
 	final AndroidLauncher launcher;
@@ -14,31 +14,31 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         System.err.print("Ads: AdLoaded.\n");
-        super.a();
+        super.onAdLoaded();
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
         System.err.print("Ads: AdOpened.\n");
-        super.b();
+        super.onAdOpened();
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         System.err.print("Ads: AdClosed.\n");
-        super.c();
+        super.onAdClosed();
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
         System.err.print("Ads: AdLeftApplication.\n");
-        super.d();
+        super.onAdLeftApplication();
     }
 }

@@ -35,9 +35,9 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 	}
 
 	boolean isValidScoreResult(Leaderboards.LoadPlayerScoreResult scoreResult) {
-		// Valid only when the result is non-null, a().g() is 0 and c() holds a score. Otherwise
-		// the leaderboard callbacks submit the raw score alone.
-		return scoreResult != null && scoreResult.a().g() == 0 && scoreResult.c() != null;
+		// Valid only when the result is non-null, its status code is 0 and it holds a score.
+		// Otherwise the leaderboard callbacks submit the raw score alone.
+		return scoreResult != null && scoreResult.getStatus().getStatusCode() == 0 && scoreResult.getScore() != null;
 	}
 	
 	@Override
@@ -46,17 +46,17 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 	}
 
 	@Override
-	public void a(int cause) {
-		launcher.gameHelper.b().b();
+	public void onConnectionSuspended(int cause) {
+		launcher.gameHelper.getApiClient().connect();
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
-		Games.GamesOptions.b().a(true);
+	public void onConnected(Bundle connectionHint) {
+		Games.GamesOptions.builder().setShowConnectingPopup(true);
 	}
 	
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		showToast("Connection Failed.");
 
 		// Only one resolution runs at a time. The request flags are cleared first, so one request
@@ -71,7 +71,7 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 				launcher.signInRequested = false;
 				launcher.signInResolving = true;
 
-				if (!BaseGameUtils.resolveConnectionFailure(launcher, launcher.gameHelper.b(), result,
+				if (!BaseGameUtils.resolveConnectionFailure(launcher, launcher.gameHelper.getApiClient(), result,
 						launcher.signInRequestCode,
 						launcher.getString(R.string.signin_other_error))) {
 					// No resolution was started, so a later request may try again.
@@ -91,33 +91,33 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 	public void submitScore(String type, int score) {
 		// The type must equal one of the case strings exactly, case included. The same score is
 		// passed for every tier, e.g. "killed" with 120 goes to all three kill achievements.
-		if (launcher.gameHelper != null && launcher.gameHelper.c()) {
+		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn()) {
 			switch (type) {
 				case "killed":
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.kill_100_soldier), score);
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.kill_500_soldier), score);
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.kill_1500_soldier), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.kill_100_soldier), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.kill_500_soldier), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.kill_1500_soldier), score);
 					break;
 				case "headshot":
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.headshot_20), score);
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.headshot_50), score);
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.headshot_250), score);
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.headshot_500), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.headshot_20), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.headshot_50), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.headshot_250), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.headshot_500), score);
 					break;
 				case "EveryBulletMatters":
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.first_every_bullet_matters));
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.every_bullet_matters_25), score);
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.every_bullet_matters_250), score);
+					Games.Achievements.unlock(launcher.gameHelper.getApiClient(), launcher.getString(R.string.first_every_bullet_matters));
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.every_bullet_matters_25), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.every_bullet_matters_250), score);
 					break;
 				case "HeadPiercer":
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.first_head_piercer));
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.head_piercer_10), score);
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.head_piercer_200), score);
+					Games.Achievements.unlock(launcher.gameHelper.getApiClient(), launcher.getString(R.string.first_head_piercer));
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.head_piercer_10), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.head_piercer_200), score);
 					break;
 				case "1shot1kill":
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.first_one_shot_one_kill));
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.one_shot_one_kill_50), score);
-					Games.Achievements.a(launcher.gameHelper.b(), launcher.getString(R.string.one_shot_one_kill_250), score);
+					Games.Achievements.unlock(launcher.gameHelper.getApiClient(), launcher.getString(R.string.first_one_shot_one_kill));
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.one_shot_one_kill_50), score);
+					Games.Achievements.increment(launcher.gameHelper.getApiClient(), launcher.getString(R.string.one_shot_one_kill_250), score);
 					break;
 				default:showToast("Illegal or Invalid score submit request.");
 			}
@@ -140,22 +140,22 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 		// Unlike submitScore, nothing is shown when not connected. Keys must match exactly,
 		// including "TopFigher" as spelled. The callback later submits stored score plus score,
 		// e.g. 40 + 5 = 45.
-		if (launcher.gameHelper != null && launcher.gameHelper.c())
+		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn())
 			switch (leaderboard) {
 				case "HeadShooter":
-					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(launcher.gameHelper.b(), launcher.getString(R.string.leaderboard_head_shooter),
+					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(launcher.gameHelper.getApiClient(), launcher.getString(R.string.leaderboard_head_shooter),
 							0, 0).setResultCallback(new HeadShooterResultCallback(this, score));
 					break;
 				case "TopFigher":
-					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(launcher.gameHelper.b(), launcher.getString(R.string.leaderboard_top_fighter),
+					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(launcher.gameHelper.getApiClient(), launcher.getString(R.string.leaderboard_top_fighter),
 							0, 0).setResultCallback(new TopFighterResultCallback(this, score));
 					break;
 				case "TopKiller":
-					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(launcher.gameHelper.b(), launcher.getString(R.string.leaderboard_top_killer),
+					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(launcher.gameHelper.getApiClient(), launcher.getString(R.string.leaderboard_top_killer),
 							0, 0).setResultCallback(new TopKillerResultCallback(this, score));
 					break;
 				case "SharpShooters":
-					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(launcher.gameHelper.b(), launcher.getString(R.string.leaderboard_sharp_shooters),
+					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(launcher.gameHelper.getApiClient(), launcher.getString(R.string.leaderboard_sharp_shooters),
 							0, 0).setResultCallback(new SharpShootersResultCallback(this, score));
 					break;
 				default:showToast("Invalid or Illegal score submit attempt.");
@@ -183,13 +183,13 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 		// Set before connecting so that a following connection failure is allowed to start
 		// resolution.
 		launcher.signInRequested = true;
-		if (launcher.gameHelper != null) launcher.gameHelper.f();
+		if (launcher.gameHelper != null) launcher.gameHelper.beginUserInitiatedSignIn();
 		else {
 			try {	// IN Case for some reason mGameHelper is null try to resolve the situation
 				// Same construction as in onStart, for when that was skipped or failed.
 				launcher.gameHelper = new GameHelper(launcher, GameHelper.CLIENT_GAMES);
-				launcher.gameHelper.a(launcher);
-				launcher.gameHelper.f();
+				launcher.gameHelper.setup(launcher);
+				launcher.gameHelper.beginUserInitiatedSignIn();
 			} catch (Exception e) {
 				((ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("ErrorDetails", e.getMessage()));
 				showToast("Seems your Google Play Services or Google Play Games is not updated."
@@ -202,14 +202,14 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 	public void signOut() {
 		// Cleared so that a later connection failure does not start a resolution.
 		launcher.signInRequested= false;
-		if(launcher.gameHelper != null) launcher.gameHelper.e();
+		if(launcher.gameHelper != null) launcher.gameHelper.signOut();
 		showToast("Sending disconnection request to Google Play Games.");
 	}
 
 	@Override
 	public void showAchievements() {
-		if (launcher.gameHelper != null && launcher.gameHelper.c()) {
-			launcher.startActivityForResult(Games.Achievements.getAchievementsIntent(launcher.gameHelper.b()), 1);
+		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn()) {
+			launcher.startActivityForResult(Games.Achievements.getAchievementsIntent(launcher.gameHelper.getApiClient()), 1);
 		} else {
 			showToast("You are not connected to Google Play Games.");
 		}
@@ -218,20 +218,20 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 	@Override
 	public void showLeaderboards() {
 		// Silently does nothing when not connected, unlike showAchievements and showEvents.
-		if (launcher.gameHelper != null && launcher.gameHelper.c())
-		launcher.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(launcher.gameHelper.b()), 2);
+		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn())
+		launcher.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(launcher.gameHelper.getApiClient()), 2);
 	}
 
 	@Override
 	public void showEvents() {
-		if (launcher.gameHelper != null && launcher.gameHelper.c() && Games.v.b(launcher.gameHelper.b())) {
-			launcher.startActivityForResult(Games.v.a(launcher.gameHelper.b()), 777);
+		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn() && Games.Videos.isCaptureSupported(launcher.gameHelper.getApiClient())) {
+			launcher.startActivityForResult(Games.Videos.getCaptureOverlayIntent(launcher.gameHelper.getApiClient()), 777);
 		} else showToast("You are not connected to Google Play Games.");
 	}
 
 	@Override
 	public boolean isSignedIn() {
-		return launcher.gameHelper != null && launcher.gameHelper.c();
+		return launcher.gameHelper != null && launcher.gameHelper.isSignedIn();
 	}
 
 	public void requestInternetPermission() {	// Requesting internet access permission from the user in case of its not granted in Manifest.

@@ -10,8 +10,8 @@ class InterstitialCloseListener extends AdListener {
 	}
 
 	@Override
-	public void c() {
+	public void onAdClosed() {
 		showInterstitialRunnable.gameCallbacks.interstitialReady = true;
-		super.c();
+		super.onAdClosed();
 	}
 }

@@ -11,7 +11,7 @@ class LoadBannerAdRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// adView is set in createLayout, so this must run only after onCreate has built the
 		// layout.
 		gameCallbacks.launcher.adView.loadAd(adRequest);

@@ -11,7 +11,7 @@ class LoadInterstitialRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// Needs the interstitial created in onCreate; it is reached through runOnUiThread from
 		// loadInterstitialAd.
 		gameCallbacks.launcher.interstitialAd.loadAd(adRequest);

@@ -9,13 +9,13 @@ class ShowInterstitialRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Does nothing unless a() is true. The listener is replaced on every show, and
-		// interstitialReady stays false until it fires c().
-		if (gameCallbacks.launcher.interstitialAd.a()) {
+		// Does nothing unless an ad is loaded. The listener is replaced on every show, and
+		// interstitialReady stays false until it fires onAdClosed.
+		if (gameCallbacks.launcher.interstitialAd.isLoaded()) {
 			System.err.print("Ads: showing interstitial ad.\n");
 			gameCallbacks.interstitialReady = false;
 			gameCallbacks.launcher.interstitialAd.setAdListener(new InterstitialCloseListener(this));
-			gameCallbacks.launcher.interstitialAd.b();
+			gameCallbacks.launcher.interstitialAd.show();
 		}
 	}
 }

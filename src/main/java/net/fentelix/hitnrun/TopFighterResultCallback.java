@@ -1,29 +1,24 @@
 package net.fentelix.hitnrun;
 
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
-class TopFighterResultCallback implements ResultCallback {
+class TopFighterResultCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResult> {
 	final GameCallbacks gameCallbacks;
 	private final int score;
 
-	TopFighterResultCallback(GameCallbacks gameCallbacks, int result) {
+	TopFighterResultCallback(GameCallbacks gameCallbacks, int score) {
 		this.gameCallbacks = gameCallbacks;
-		this.score = result;
+		this.score = score;
 	}
 
 	@Override
-	public void a(Result result) {
-		a((Leaderboards.LoadPlayerScoreResult) result);
-	}
-
-	public void a(Leaderboards.LoadPlayerScoreResult scoreResult) {
+	public void onResult(Leaderboards.LoadPlayerScoreResult scoreResult) {
 		if (gameCallbacks.isValidScoreResult(scoreResult)) {
-			Games.Leaderboards.a(gameCallbacks.launcher.gameHelper.b(), gameCallbacks.launcher.getString(R.string.leaderboard_top_fighter),
-					scoreResult.c().e() + score);
-		} else Games.Leaderboards.a(gameCallbacks.launcher.gameHelper.b(), gameCallbacks.launcher.getString(R.string.leaderboard_top_fighter),
+			Games.Leaderboards.submitScore(gameCallbacks.launcher.gameHelper.getApiClient(), gameCallbacks.launcher.getString(R.string.leaderboard_top_fighter),
+					scoreResult.getScore().getRawScore() + score);
+		} else Games.Leaderboards.submitScore(gameCallbacks.launcher.gameHelper.getApiClient(), gameCallbacks.launcher.getString(R.string.leaderboard_top_fighter),
 				score);
 	}
 }

@@ -140,7 +140,7 @@ public class Device {
 
     /** The player's Play Games account in the stand-in, with what the game submitted to it. */
     public com.google.android.gms.common.api.GoogleApiClient player() {
-        return launcher.gameHelper.b();
+        return launcher.gameHelper.getApiClient();
     }
 
     public com.google.android.gms.ads.InterstitialAd interstitial() {
@@ -434,8 +434,8 @@ public class Device {
         out.println("banner: " + (launcher.adView.getVisibility() == View.VISIBLE ? "visible" : "hidden")
                 + ", interstitials shown: " + launcher.interstitialAd.shownCount);
         if (launcher.gameHelper != null)
-            out.println("play games: " + (launcher.gameHelper.c() ? "signed in" : "signed out") + ", achievements "
-                    + launcher.gameHelper.b().achievements + ", leaderboards " + launcher.gameHelper.b().leaderboards);
+            out.println("play games: " + (launcher.gameHelper.isSignedIn() ? "signed in" : "signed out") + ", achievements "
+                    + launcher.gameHelper.getApiClient().achievements + ", leaderboards " + launcher.gameHelper.getApiClient().leaderboards);
         toasts.clear();
         intents.clear();
     }

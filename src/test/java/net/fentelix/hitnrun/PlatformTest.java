@@ -48,7 +48,7 @@ public class PlatformTest {
         shadowOf(device.launcher).receiveResult(device.intents.get(device.intents.size() - 1), Activity.RESULT_OK, null);
         assertEquals("results reach the helper", 2, device.launcher.gameHelper.lastRequestCode);
         device.controller.pause().stop();
-        assertFalse("stopping stops the helper", device.launcher.gameHelper.c());
+        assertFalse("stopping stops the helper", device.launcher.gameHelper.isSignedIn());
     }
 
     @Test
@@ -75,7 +75,7 @@ public class PlatformTest {
     public void aFailedConnectionResolvesOnlyWhenSignInWasAskedFor() {
         Device device = new Device();
         GameCallbacks callbacks = callbacks(device);
-        callbacks.a(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
+        callbacks.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
         device.frame();
         assertEquals(Arrays.asList("Connection Failed.", "connection failed and not resolving."), device.toasts);
         device.toasts.clear();
@@ -83,7 +83,7 @@ public class PlatformTest {
         callbacks.signIn();
         device.frame();
         device.toasts.clear();
-        callbacks.a(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
+        callbacks.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
         device.frame();
         assertTrue("the resolution shows its error", device.toasts.contains(device.launcher.getString(R.string.signin_other_error)));
         assertFalse(device.launcher.signInRequested);

@@ -29,7 +29,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         loadCount++;
-        adListener.a();
+        adListener.onAdLoaded();
     }
 
     @Override

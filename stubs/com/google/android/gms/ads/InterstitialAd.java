@@ -23,20 +23,18 @@ public final class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = true;
-        adListener.a();
+        adListener.onAdLoaded();
     }
 
-    /** Whether an ad is loaded and can be shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         shownCount++;
-        adListener.b();
-        adListener.c();
+        adListener.onAdOpened();
+        adListener.onAdClosed();
     }
 }

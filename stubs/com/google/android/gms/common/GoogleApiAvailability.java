@@ -6,13 +6,12 @@ import android.content.Context;
 public final class GoogleApiAvailability {
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    /** The shared instance. */
-    public static GoogleApiAvailability a() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
-    /** Whether Play services are available on the device: ConnectionResult.SUCCESS here. */
-    public int a(Context context) {
+    /** ConnectionResult.SUCCESS here. */
+    public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;
     }
 }

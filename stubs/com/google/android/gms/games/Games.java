@@ -18,26 +18,23 @@ public final class Games {
     public static final class GamesOptions {
         private boolean showConnectingPopup = true;
 
-        /** A builder of the options. */
-        public static GamesOptions b() {
+        public static GamesOptions builder() {
             return new GamesOptions();
         }
 
-        /** Sets whether the connecting popup shows. */
-        public GamesOptions a(boolean showConnectingPopup) {
+        public GamesOptions setShowConnectingPopup(boolean showConnectingPopup) {
             this.showConnectingPopup = showConnectingPopup;
             return this;
         }
     }
 
     public static final class Achievements {
-        /** Unlocks an achievement (one step). */
-        public static void a(GoogleApiClient client, String id) {
-            a(client, id, 1);
+        /** One step. */
+        public static void unlock(GoogleApiClient client, String id) {
+            increment(client, id, 1);
         }
 
-        /** Increments an achievement by the given steps. */
-        public static void a(GoogleApiClient client, String id, int steps) {
+        public static void increment(GoogleApiClient client, String id, int steps) {
             requireConnected(client);
             client.achievements.merge(id, steps, Integer::sum);
         }
@@ -55,19 +52,19 @@ public final class Games {
             LeaderboardScore score = raw == null ? null : new LeaderboardScore(raw);
             return new PendingResult<LoadPlayerScoreResult>(new LoadPlayerScoreResult() {
                 @Override
-                public Status a() {
+                public Status getStatus() {
                     return new Status(0);
                 }
 
                 @Override
-                public LeaderboardScore c() {
+                public LeaderboardScore getScore() {
                     return score;
                 }
             });
         }
 
-        /** Submits a score; the leaderboard keeps the player's best. */
-        public static void a(GoogleApiClient client, String id, long score) {
+        /** The leaderboard keeps the player's best. */
+        public static void submitScore(GoogleApiClient client, String id, long score) {
             requireConnected(client);
             client.leaderboards.merge(id, score, Math::max);
         }
@@ -78,15 +75,12 @@ public final class Games {
         }
     }
 
-    /** Video capture. */
-    public static final class v {
-        /** Whether the device supports capture. */
-        public static boolean b(GoogleApiClient client) {
+    public static final class Videos {
+        public static boolean isCaptureSupported(GoogleApiClient client) {
             return client.connected;
         }
 
-        /** The capture overlay. */
-        public static Intent a(GoogleApiClient client) {
+        public static Intent getCaptureOverlayIntent(GoogleApiClient client) {
             requireConnected(client);
             return new Intent("com.google.android.gms.games.SHOW_VIDEO_OVERLAY");
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Play Games sign-in helper (not served): no account server is reached. The
-// player is signed in only after asking (f()) and out after e() or a stop (d()).
+// player is signed in only after asking (beginUserInitiatedSignIn) and out after signOut or onStop.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -11,11 +11,9 @@ public class GameHelper {
     public static final int CLIENT_GAMES = 1;
 
     public interface GameHelperListener {
-        /** Sign-in failed. */
-        void a();
+        void onSignInFailed();
 
-        /** Sign-in succeeded. */
-        void b();
+        void onSignInSucceeded();
     }
 
     private final GoogleApiClient client = new GoogleApiClient();
@@ -27,35 +25,32 @@ public class GameHelper {
     }
 
     /** Sets the helper up with the listener of sign-in outcomes. */
-    public void a(GameHelperListener listener) {
+    public void setup(GameHelperListener listener) {
         this.listener = listener;
         setUp = true;
     }
 
-    /** The API client. */
-    public GoogleApiClient b() {
+    public GoogleApiClient getApiClient() {
         return client;
     }
 
-    /** Whether the player is signed in. */
-    public boolean c() {
+    public boolean isSignedIn() {
         return client.connected;
     }
 
-    /** Stops the helper (the activity stopped): the client disconnects. */
-    public void d() {
-        client.c();
+    /** The activity stopped: the client disconnects. */
+    public void onStop() {
+        client.disconnect();
     }
 
-    /** Signs the player out. */
-    public void e() {
-        client.c();
+    public void signOut() {
+        client.disconnect();
     }
 
     /** Starts the sign-in the user asked for. */
-    public void f() {
-        client.b();
-        listener.b();
+    public void beginUserInitiatedSignIn() {
+        client.connect();
+        listener.onSignInSucceeded();
     }
 
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {

@@ -11,28 +11,24 @@ import java.util.Map;
 
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
-        /** Connected. */
-        void a(Bundle connectionHint);
+        void onConnected(Bundle connectionHint);
 
-        /** The connection was suspended for the given cause. */
-        void a(int cause);
+        void onConnectionSuspended(int cause);
     }
 
     public interface OnConnectionFailedListener {
-        void a(ConnectionResult result);
+        void onConnectionFailed(ConnectionResult result);
     }
 
     public final Map<String, Integer> achievements = new HashMap<>();
     public final Map<String, Long> leaderboards = new HashMap<>();
     public boolean connected;
 
-    /** Connects. */
-    public void b() {
+    public void connect() {
         connected = true;
     }
 
-    /** Disconnects. */
-    public void c() {
+    public void disconnect() {
         connected = false;
     }
 }

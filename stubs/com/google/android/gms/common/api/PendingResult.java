@@ -9,8 +9,7 @@ public final class PendingResult<R extends Result> {
         this.result = result;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setResultCallback(ResultCallback callback) {
-        callback.a(result);
+    public void setResultCallback(ResultCallback<? super R> callback) {
+        callback.onResult(result);
     }
 }

@@ -2,6 +2,5 @@
 package com.google.android.gms.common.api;
 
 public interface Result {
-    /** The status of the call. */
-    Status a();
+    Status getStatus();
 }

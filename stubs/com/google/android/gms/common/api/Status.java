@@ -8,8 +8,7 @@ public final class Status {
         this.code = code;
     }
 
-    /** The status code. */
-    public int g() {
+    public int getStatusCode() {
         return code;
     }
 }

@@ -6,6 +6,6 @@ import com.google.android.gms.common.api.Result;
 public interface Leaderboards {
     interface LoadPlayerScoreResult extends Result {
         /** The player's score, or null when the player has none on that leaderboard. */
-        LeaderboardScore c();
+        LeaderboardScore getScore();
     }
 }
