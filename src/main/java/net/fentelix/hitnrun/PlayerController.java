@@ -73,7 +73,7 @@ public class PlayerController implements InputProcessor, Disposable {
      * Moves of 0 or 1 pixel are ignored. The rest become degrees scaled by frame time and
      * sensitivity. For example, 10 px at 0.016 s with sensitivity 5 turns the view by 0.8°.
      */
-    private void rotateView(int touchDeltaX, int touckDeltaY) {
+    private void rotateView(int touchDeltaX, int touchDeltaY) {
         deltaTime = Gdx.graphics.getDeltaTime();
         if (Math.abs(touchDeltaX) > 1) {
             camera.rotate(-touchDeltaX * deltaTime * sensitivity, 0.0f,1.0f, 0.0f);
@@ -83,7 +83,7 @@ public class PlayerController implements InputProcessor, Disposable {
         }
         // Pitch turns about (dir.z, 0, -dir.x), the horizontal axis perpendicular to the view, so
         // it never changes yaw.
-        if (Math.abs(touckDeltaY) > 1) { camera.rotate(touckDeltaY * deltaTime * sensitivity, camera.direction.z, 0.0f, -camera.direction.x); }
+        if (Math.abs(touchDeltaY) > 1) { camera.rotate(touchDeltaY * deltaTime * sensitivity, camera.direction.z, 0.0f, -camera.direction.x); }
     }
 
     /**

@@ -33,7 +33,7 @@ public class RifleAimController implements InputProcessor {
         return (toX > 0) ? -signedAngle : signedAngle;
     }
 
-    private void rotateView(int touchDeltaX, int touckDeltaY) {
+    private void rotateView(int touchDeltaX, int touchDeltaY) {
 
         deltaTime = Gdx.graphics.getDeltaTime();
 
@@ -50,9 +50,9 @@ public class RifleAimController implements InputProcessor {
             camera.rotate(-touchDeltaX * deltaTime * sensitivity, 0.0f,1.0f, 0.0f);
         }
 
-        if (Math.abs(touckDeltaY) > 1) {
+        if (Math.abs(touchDeltaY) > 1) {
             // Pitch has no limit.
-            camera.rotate(touckDeltaY * deltaTime * sensitivity, camera.direction.z, 0.0f, -camera.direction.x);
+            camera.rotate(touchDeltaY * deltaTime * sensitivity, camera.direction.z, 0.0f, -camera.direction.x);
         }
     }
 

@@ -35,7 +35,7 @@ class ExportListener extends InputListener {
 				owner.game.levelPath
 						+ owner.selectBoxes.get("filelist").getSelected()).writeString(
 				owner.json.prettyPrint(owner.level), false);
-		owner.toast2("Exporting file : "
+		owner.toast("Exporting file : "
 				+ owner.selectBoxes.get("filelist").getSelected());
 		return true;
 	}

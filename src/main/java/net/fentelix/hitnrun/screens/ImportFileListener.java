@@ -33,7 +33,7 @@ class ImportFileListener extends InputListener {
         for (SeedData seed : screen.level.seeds) {
             System.err.print(seed.toString());
         }
-        this.screen.toast2("Importing file : " + this.screen.selectBoxes.get("filelist").getSelected());
+        this.screen.toast("Importing file : " + this.screen.selectBoxes.get("filelist").getSelected());
         return true;
     }
 }

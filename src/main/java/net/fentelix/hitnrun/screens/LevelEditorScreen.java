@@ -122,12 +122,12 @@ public class LevelEditorScreen implements Screen {
     private void drawGrid(int number, float offset) {
         this.shapeRenderer.setColor(Color.GRAY);
         // Truncated to int, so a zoom below 1/number gives zero-length lines.
-        int number2 = (int) (number * this.camera.zoom);
+        int zoomedNumber = (int) (number * this.camera.zoom);
         for (int i = -this.gridSize; i < this.gridSize; i++) {
-            this.shapeRenderer.line(-number2 * 0.5f * this.gridSize, i * offset, 0.5f * number2 * this.gridSize, i * offset);
+            this.shapeRenderer.line(-zoomedNumber * 0.5f * this.gridSize, i * offset, 0.5f * zoomedNumber * this.gridSize, i * offset);
         }
         for (int i = -this.gridSize; i < this.gridSize; i++) {
-            this.shapeRenderer.line(i * offset, -number2 * 0.5f * this.gridSize, i * offset, 0.5f * number2 * this.gridSize);
+            this.shapeRenderer.line(i * offset, -zoomedNumber * 0.5f * this.gridSize, i * offset, 0.5f * zoomedNumber * this.gridSize);
         }
         this.shapeRenderer.setColor(Color.RED);
         // Red and green mark the x and y axes over a fixed 1000 units, independent of zoom.
@@ -247,7 +247,7 @@ public class LevelEditorScreen implements Screen {
         this.stage.addActor(metaPanel);
 
         // Placed once from the initial text's size; later texts keep this position. Shown by
-        // updateToast after toast2 sets the flag.
+        // updateToast after toast sets the flag.
         toastLabel = new Label("amar shonar bangla", this.skin, "white");
         toastLabel.setPosition(this.game.screenWidth / 2 - toastLabel.getWidth() / 2.0f, this.game.screenHeight * 3 / 4 - toastLabel.getHeight() / 2.0f);
         toastLabel.setVisible(false);
@@ -451,7 +451,7 @@ public class LevelEditorScreen implements Screen {
     }
 
     /**
-     * Call once per frame. On the first frame after toast2 it starts the timer and shows the
+     * Call once per frame. On the first frame after toast it starts the timer and shows the
      * label. The timer then grows by frame time, and once past 1 second the label hides and the
      * toast state resets.
      */
@@ -495,7 +495,7 @@ public class LevelEditorScreen implements Screen {
      * Only raises the flag and sets the text; updateToast, called from render, shows and hides it.
      * Call only after show has built the label.
      */
-    public void toast2(String text) {
+    public void toast(String text) {
         this.toastVisible = true;
         this.toastLabel.setText(text);
         System.err.print(text + "toast(String text)");

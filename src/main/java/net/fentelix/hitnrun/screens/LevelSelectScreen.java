@@ -191,7 +191,7 @@ public class LevelSelectScreen implements Screen {
 	 * colour with no stars keeps the white "***" placeholder; otherwise its stars show in that
 	 * colour.
 	 */
-	private void addStarRow(Table detailsTable2) {
+	private void addStarRow(Table table) {
 
 		Table subTable = new Table(skin);
 		subTable.setBackground("simpleButton0");
@@ -223,7 +223,7 @@ public class LevelSelectScreen implements Screen {
 		}
 		subTable.add(redStarLabel).expandX();
 
-		detailsTable2.add(subTable).colspan(3).expandX().fillX();
+		table.add(subTable).colspan(3).expandX().fillX();
 
 	}
 
@@ -232,7 +232,7 @@ public class LevelSelectScreen implements Screen {
 		level.addListener(new LevelButtonListener(this,levelWidget));
 	}
 
-	private void addDifficultyButtons(Table detailsTable2) {
+	private void addDifficultyButtons(Table table) {
 
 		TextButton.TextButtonStyle stageStyle = new TextButton.TextButtonStyle(
 				skin.newDrawable("simpleButton0"), skin.newDrawable(
@@ -243,13 +243,13 @@ public class LevelSelectScreen implements Screen {
 		final TextButton mediumButton = new TextButton("MEDIUM", stageStyle);
 		final TextButton hardButton = new TextButton("HARD", stageStyle);
 		easyButton.addListener(new EasyDifficultyListener(this, mediumButton, hardButton));
-		detailsTable2.add(easyButton).expandX();
+		table.add(easyButton).expandX();
 
 		mediumButton.addListener(new MediumDifficultyListener(this, easyButton, hardButton));
-		detailsTable2.add(mediumButton).expandX();
+		table.add(mediumButton).expandX();
 
 		hardButton.addListener(new HardDifficultyListener(this, easyButton, mediumButton));
-		detailsTable2.add(hardButton).expandX();
+		table.add(hardButton).expandX();
 
 	}
 

@@ -157,7 +157,7 @@ public class LoadingScreen implements Screen {
 
     }
 
-    @Override public void render(float arg0) {
+    @Override public void render(float delta) {
         Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
@@ -179,7 +179,7 @@ public class LoadingScreen implements Screen {
         }
     }
 
-    @Override public void resize(int arg0, int arg1) {
+    @Override public void resize(int width, int height) {
     }
 
     @Override public void resume() {

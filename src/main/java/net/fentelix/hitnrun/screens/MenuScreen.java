@@ -124,7 +124,7 @@ public class MenuScreen implements Screen {
 	@Override public void pause() {
 	}
 
-	@Override public void render(float arg0) {
+	@Override public void render(float delta) {
 		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.draw();
@@ -138,7 +138,7 @@ public class MenuScreen implements Screen {
         }
 	}
 
-	@Override public void resize(int arg0, int arg1) {
+	@Override public void resize(int width, int height) {
 		// The whole menu is rebuilt at the new size. The old font, skin and stage are freed first;
 		// the sign-in check and the ads call are repeated.
 		dispose();

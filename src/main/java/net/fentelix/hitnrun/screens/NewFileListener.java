@@ -27,7 +27,7 @@ class NewFileListener extends InputListener {
             fileList.add(file.name());
         }
         this.screen.selectBoxes.get("filelist").setItems(fileList);
-        this.screen.toast2("New file created : " + name);
+        this.screen.toast("New file created : " + name);
         return true;
     }
 }

@@ -127,14 +127,14 @@ public class SettingsScreen implements Screen {
 	@Override public void pause() {
 	}
 
-	@Override public void render(float arg0) {
+	@Override public void render(float delta) {
 		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.draw();
 	}
 
-	@Override public void resize(int arg0, int arg1) {
-		stage.getViewport().update(arg0, arg1, true);
+	@Override public void resize(int width, int height) {
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override public void resume() {

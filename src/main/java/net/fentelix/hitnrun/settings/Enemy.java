@@ -85,17 +85,17 @@ public class Enemy extends PhysicalObject implements Disposable{
 		
     }
     
-    public Enemy(Model model, float x, float z, int fac, int l) {
+    public Enemy(Model model, float x, float z, int face, int batch) {
     	this(model, x, z);
-    	facing = fac;
-    	lane = l;
+    	facing = face;
+    	lane = batch;
     	facingRad = 0.0f;
-    	// fac -1 faces PI, -2 faces -PI/2, 2 faces PI/2, and any other value faces 0.
-    	if(fac == -1)
+    	// face -1 faces PI, -2 faces -PI/2, 2 faces PI/2, and any other value faces 0.
+    	if(face == -1)
     		facingRad = MathUtils.PI;
-    	else if(fac == -2)
+    	else if(face == -2)
     		facingRad = -MathUtils.PI / 2.0f;
-    	else if(fac == 2)
+    	else if(face == 2)
     		facingRad = MathUtils.PI / 2.0f;
     	
     	aimDirection = new Vector2();

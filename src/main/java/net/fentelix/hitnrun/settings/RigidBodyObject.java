@@ -20,10 +20,10 @@ public class RigidBodyObject extends PhysicalObject {
 	/**
 	 * A mass of 0 gets zero inertia, which Bullet treats as a static body.
 	 */
-	public RigidBodyObject(Model model, boolean withMotionState, float mass, float r1, float r2, float r3) {
+	public RigidBodyObject(Model model, boolean withMotionState, float mass, float halfX, float halfY, float halfZ) {
 		super(model);
 		// each body has to have a shape
-		shape = new btBoxShape(new Vector3(r1, r2, r3));
+		shape = new btBoxShape(new Vector3(halfX, halfY, halfZ));
 		inertia = new Vector3();
 		if (mass > 0f)
 			shape.calculateLocalInertia(mass, inertia);
@@ -40,12 +40,12 @@ public class RigidBodyObject extends PhysicalObject {
 		}
 	}
 	
-public RigidBodyObject(Model model, boolean withMotionState, float mass, float r1, float r2, float r3, float px, float py, float pz) {
-		// The full size is twice the half extents, so r1 1.5 gives width 3. The 7-argument
+public RigidBodyObject(Model model, boolean withMotionState, float mass, float halfX, float halfY, float halfZ, float px, float py, float pz) {
+		// The full size is twice the half extents, so halfX 1.5 gives width 3. The 7-argument
 		// constructor builds no collisionObject, and the body is separate.
-		super(model, r1 * 2.0f, r2 * 2.0f, r3 * 2.0f, px, py, pz);
+		super(model, halfX * 2.0f, halfY * 2.0f, halfZ * 2.0f, px, py, pz);
 		// each body has to have a shape
-		shape = new btBoxShape(new Vector3(r1, r2, r3));
+		shape = new btBoxShape(new Vector3(halfX, halfY, halfZ));
 		inertia = new Vector3();
 		if (mass > 0f)
 			shape.calculateLocalInertia(mass, inertia);
