@@ -16,7 +16,7 @@ public class PlayerController implements InputProcessor, Disposable {
 
 
     public static boolean sprinting;
-    public static int maxHealth = 100;
+    public static int health = 100;
     public static int fireRate = 10;
 
     public boolean airborne;

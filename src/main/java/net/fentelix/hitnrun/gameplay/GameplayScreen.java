@@ -159,7 +159,7 @@ public class GameplayScreen extends GameScreen
 		ProgressBar.ProgressBarStyle pbs = new ProgressBar.ProgressBarStyle(skin.getDrawable("progressbar-bg0"), null);
 		pbs.knobBefore = skin.getDrawable("progressbar-knob-before");
 		// The range is 0 to 100 in steps of 5. render sets the value every frame from
-		// PlayerController.maxHealth.
+		// PlayerController.health.
 		healthBar = new ProgressBar(0, 100, 5, false, pbs);
 		healthBar.setPosition(screenWidth * 0.12f, screenHeight - (healthBar.getHeight() + 20));
 		healthBar.setSize(screenWidth * 0.5f, healthBar.getHeight());
@@ -580,10 +580,10 @@ public class GameplayScreen extends GameScreen
 			updateHud(reticle);
 			applyPendingAction();
 			updateFlag();
-			healthBar.setValue(PlayerController.maxHealth);
+			healthBar.setValue(PlayerController.health);
 
 			// Leaving the screen disposes it, so the rest of this frame is skipped.
-			if(PlayerController.maxHealth <= 0)
+			if(PlayerController.health <= 0)
 			{
 				app.setScreen(new GameOverScreen2(app, gameState, false));
 				return;
@@ -592,10 +592,10 @@ public class GameplayScreen extends GameScreen
 			// Health regenerates by 8 every 3 seconds while adding 8 keeps it below 100, so it
 			// tops out at 99. The timer keeps counting down meanwhile, so the next regen comes at
 			// once after damage.
-			if(healthRegenTimer <= 0 && PlayerController.maxHealth + 8 < 100)
+			if(healthRegenTimer <= 0 && PlayerController.health + 8 < 100)
 			{//Recover health every 3 seconds
 				healthRegenTimer = 3.0f;
-				PlayerController.maxHealth += 8;
+				PlayerController.health += 8;
 			}
 			else healthRegenTimer -= delta;
 
@@ -665,7 +665,7 @@ public class GameplayScreen extends GameScreen
 		}
 
 		// These are static, so they carry over between levels unless reset here.
-		PlayerController.maxHealth = 100;
+		PlayerController.health = 100;
 		PlayerController.fireRate = 10;
 		PlayerController.sprinting = false;
 		pendingAction = false;

@@ -206,9 +206,9 @@ private void standUp(){
 	private void dealDamage(){
 		if(MathUtils.random() > missChance){
 			if(PlayerController.sprinting)
-				PlayerController.maxHealth -= MathUtils.random(damageMin, damageMax);
+				PlayerController.health -= MathUtils.random(damageMin, damageMax);
 			else
-				PlayerController.maxHealth -= (MathUtils.ceil(MathUtils.random(damageMin, damageMax) / 2f));
+				PlayerController.health -= (MathUtils.ceil(MathUtils.random(damageMin, damageMax) / 2f));
 		}
 	}
 	

@@ -241,11 +241,11 @@ public class MissionTest {
         fire();
         Enemy enemy = mission.enemyGroups.get(0).targets.first();
         assertTrue(enemy.engaged);
-        for (int i = 0; i < 900 && PlayerController.maxHealth > 90; i++) device.frame();
-        assertTrue("the enemy fires back", PlayerController.maxHealth <= 90);
+        for (int i = 0; i < 900 && PlayerController.health > 90; i++) device.frame();
+        assertTrue("the enemy fires back", PlayerController.health <= 90);
         kill(enemy);
         device.frames(1200);
-        assertTrue("health regenerates by 8 up to below 100", PlayerController.maxHealth >= 92);
+        assertTrue("health regenerates by 8 up to below 100", PlayerController.health >= 92);
     }
 
     @Test
@@ -329,9 +329,9 @@ public class MissionTest {
         assertTrue(enemy.target.epsilonEquals(enemy.position.x, enemy.position.z, 1));
 
         Enemy.damageMin = Enemy.damageMax = 1;
-        PlayerController.maxHealth = 100;
+        PlayerController.health = 100;
         for (int i = 0; i < 20; i++) ReflectionHelpers.callInstanceMethod(enemy, "dealDamage");
-        assertTrue("a walking player takes half of 1, rounded up", PlayerController.maxHealth < 100);
+        assertTrue("a walking player takes half of 1, rounded up", PlayerController.health < 100);
     }
 
     @Test
