@@ -53,21 +53,21 @@ public class HudScreen extends Base3dCar {
 
 	private void loadRoadsAndCoins() {
 
-		Button hudCar = new Button(skin, "accelerator");
-		hudCar.addListener(new AcceleratorListener(this));
-		hudCar.setSize(hudCar.getWidth() * 0.6f, hudCar.getHeight()
+		Button accelerator = new Button(skin, "accelerator");
+		accelerator.addListener(new AcceleratorListener(this));
+		accelerator.setSize(accelerator.getWidth() * 0.6f, accelerator.getHeight()
 				* 0.6f);
 		// Accelerator sits at 80% across and brake at 60%: with screenWidth 800, x is 640 and
 		// 480.
-		hudCar.setPosition(game.screenWidth * 0.8f, 0);
-		hudCar.setDebug(true);
-		stage.addActor(hudCar);
+		accelerator.setPosition(game.screenWidth * 0.8f, 0);
+		accelerator.setDebug(true);
+		stage.addActor(accelerator);
 
-		Button pedal = new Button(skin, "deccelerator");
-		pedal.addListener(new DeccelerateListener(this));
-		pedal.setSize(pedal.getWidth() * 0.6f, pedal.getHeight() * 0.6f);
-		pedal.setPosition(game.screenWidth * 0.6f, 0);
-		stage.addActor(pedal);
+		Button brake = new Button(skin, "deccelerator");
+		brake.addListener(new DeccelerateListener(this));
+		brake.setSize(brake.getWidth() * 0.6f, brake.getHeight() * 0.6f);
+		brake.setPosition(game.screenWidth * 0.6f, 0);
+		stage.addActor(brake);
 
 		speedLabel = new Label("000km/h", skin);
 		speedLabel.setPosition(game.screenWidth * 0.5f, game.screenHeight
