@@ -29,7 +29,7 @@ public interface AboutScreen {
 
 	void showLeaderboards();
 
-	void showEvents();
+	void recordVideo();
 
 	boolean isSignedIn();
 

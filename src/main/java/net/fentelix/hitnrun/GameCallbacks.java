@@ -217,13 +217,13 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 
 	@Override
 	public void showLeaderboards() {
-		// Silently does nothing when not connected, unlike showAchievements and showEvents.
+		// Silently does nothing when not connected, unlike showAchievements and recordVideo.
 		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn())
 		launcher.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(launcher.gameHelper.getApiClient()), 2);
 	}
 
 	@Override
-	public void showEvents() {
+	public void recordVideo() {
 		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn() && Games.Videos.isCaptureSupported(launcher.gameHelper.getApiClient())) {
 			launcher.startActivityForResult(Games.Videos.getCaptureOverlayIntent(launcher.gameHelper.getApiClient()), 777);
 		} else showToast("You are not connected to Google Play Games.");

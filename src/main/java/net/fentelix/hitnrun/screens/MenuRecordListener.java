@@ -17,7 +17,7 @@ class MenuRecordListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         menuScreen.game.assets.get("sounds/ak47-single-shot.wav", Sound.class).play();
-        menuScreen.game.platform.showEvents();
+        menuScreen.game.platform.recordVideo();
         super.clicked(event, x, y);
     }
 }
