@@ -9,7 +9,7 @@ public interface AboutScreen {
 
 	void showToast(CharSequence message);
 
-	void submitScore(String type, int score);
+	void incrementAchievement(String type, int score);
 
 	void setBannerVisible(boolean visible);
 

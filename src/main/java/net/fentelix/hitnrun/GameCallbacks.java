@@ -88,7 +88,7 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 
 	// Updates the achievements that belong to the given stat type.
 	@Override
-	public void submitScore(String type, int score) {
+	public void incrementAchievement(String type, int score) {
 		// The type must equal one of the case strings exactly, case included. The same score is
 		// passed for every tier, e.g. "killed" with 120 goes to all three kill achievements.
 		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn()) {
@@ -137,7 +137,7 @@ public class GameCallbacks implements GoogleApiClient.ConnectionCallbacks, Googl
 	// Loads the player's current leaderboard score; the callback submits it increased by the given score.
 	@Override
 	public void submitLeaderboardScore(String leaderboard, int score) {
-		// Unlike submitScore, nothing is shown when not connected. Keys must match exactly,
+		// Unlike incrementAchievement, nothing is shown when not connected. Keys must match exactly,
 		// including "TopFigher" as spelled. The callback later submits stored score plus score,
 		// e.g. 40 + 5 = 45.
 		if (launcher.gameHelper != null && launcher.gameHelper.isSignedIn())

@@ -94,7 +94,7 @@ public class PlatformTest {
     public void leaderboardsAddTheNewScoreToTheLoadedOneAndSignedOutSubmitsSayNotConnected() {
         Device device = new Device();
         GameCallbacks callbacks = callbacks(device);
-        callbacks.submitScore("killed", 3);
+        callbacks.incrementAchievement("killed", 3);
         device.frame();
         assertTrue(device.toasts.get(0).startsWith("You are not connected to Google Play Games."));
 
@@ -102,8 +102,8 @@ public class PlatformTest {
         callbacks.submitLeaderboardScore("TopKiller", 2);
         callbacks.submitLeaderboardScore("TopKiller", 5);
         assertEquals(Long.valueOf(7), device.player().leaderboards.get("leaderboard_top_killer"));
-        callbacks.submitScore("headshot", 4);
-        callbacks.submitScore("HeadPiercer", 1);
+        callbacks.incrementAchievement("headshot", 4);
+        callbacks.incrementAchievement("HeadPiercer", 1);
         assertEquals(Integer.valueOf(4), device.player().achievements.get("achievement_headshot_500"));
         assertEquals(Integer.valueOf(1), device.player().achievements.get("achievement_first_head_piercer"));
     }

@@ -143,16 +143,16 @@ public class GameOverScreen2 implements Screen {
      * "1shot1kill" needs both accuracy and kill rate at exactly 100.
      */
     private void reportStats() {
-        game.platform.submitScore("killed", stats.getTargetsDestroyed());
-        game.platform.submitScore("headshot", Integer.parseInt(stats.getKillLabel()));
+        game.platform.incrementAchievement("killed", stats.getTargetsDestroyed());
+        game.platform.incrementAchievement("headshot", Integer.parseInt(stats.getKillLabel()));
         if (stats.getAccuracy() == 100){
-            game.platform.submitScore("EveryBulletMatters", 1);
+            game.platform.incrementAchievement("EveryBulletMatters", 1);
         }
         if (stats.getKillRate() == 100){
-            game.platform.submitScore("HeadPiercer", 1);
+            game.platform.incrementAchievement("HeadPiercer", 1);
         }
         if (stats.getAccuracy() == 100 && stats.getKillRate() == 100){
-            game.platform.submitScore("1shot1kill", 1);
+            game.platform.incrementAchievement("1shot1kill", 1);
         }
         game.platform.submitLeaderboardScore("TopFigher", stats.computeScore(missionCompleted));
         game.platform.submitLeaderboardScore("TopKiller", stats.getTargetsDestroyed());
