@@ -364,19 +364,23 @@ public class GameScreen implements Screen {
         pickCallback.setRayToWorld(rayTo);
         world.rayTest(rayFrom, rayTo, pickCallback);
 
-        // Takes the hit with the smallest hit fraction, the nearest one, and returns it only if it
-        // carries userData; a nearer wall or prop stops the shot.
-        int nearest = -1;
-        if (pickCallback.hasHit()) {
-            for (int i = 0; i < pickCallback.getCollisionObjects().size(); i++)
-                if (nearest < 0 || pickCallback.getHitFractions().atConst(i) < pickCallback.getHitFractions().atConst(nearest))
-                    nearest = i;
-        }
-        if (nearest >= 0 && pickCallback.getCollisionObjects().atConst(nearest).userData != null)
-            return pickCallback.getCollisionObjects().atConst(nearest);
+        // The nearest hit is returned only if it carries userData; a nearer wall or prop stops the
+        // shot.
+        btCollisionObject nearest = nearestHit(pickCallback);
+        if (nearest != null && nearest.userData != null)
+            return nearest;
         // Also printed when the nearest hit carried no userData.
         System.out.print("Obj is not enemy\n");
         return null;
+    }
+
+    /** @return The callback's hit with the smallest hit fraction, the nearest one, or null. */
+    static btCollisionObject nearestHit(AllHitsRayResultCallback callback) {
+        int nearest = -1;
+        for (int i = 0; i < callback.getCollisionObjects().size(); i++)
+            if (nearest < 0 || callback.getHitFractions().atConst(i) < callback.getHitFractions().atConst(nearest))
+                nearest = i;
+        return nearest < 0 ? null : callback.getCollisionObjects().atConst(nearest);
     }
 
     @Override

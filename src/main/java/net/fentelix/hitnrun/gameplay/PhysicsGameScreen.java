@@ -228,19 +228,11 @@ public class PhysicsGameScreen implements Screen {
         pickCallback.setRayFromWorld(rayFrom);
         pickCallback.setRayToWorld(rayTo);
         world.rayTest(rayFrom, rayTo, pickCallback);
-        int nearest = -1;
-        if (pickCallback.hasHit()) {
-            // Takes the entry with the smallest hit fraction, the nearest one.
-            for (int i = 0; i < pickCallback.getCollisionObjects().size(); i++) {
-                if (nearest < 0 || pickCallback.getHitFractions().atConst(i) < pickCallback.getHitFractions().atConst(nearest)) {
-                    nearest = i;
-                }
-            }
-        }
+        btCollisionObject nearest = GameScreen.nearestHit(pickCallback);
         // Only objects whose user value lies strictly between 0 and 100 count, so a nearer prop
         // stops the shot. MissionScreen gives soldier hitboxes values from 50 up.
-        if (nearest >= 0 && pickCallback.getCollisionObjects().atConst(nearest).getUserValue() > 0 && pickCallback.getCollisionObjects().atConst(nearest).getUserValue() < 100)
-            return pickCallback.getCollisionObjects().atConst(nearest);
+        if (nearest != null && nearest.getUserValue() > 0 && nearest.getUserValue() < 100)
+            return nearest;
         System.out.print("Obj is not enemy\n");
         return null;
     }
