@@ -3,10 +3,8 @@ package net.fentelix.hitnrun.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.utils.Array;
 
 import net.fentelix.hitnrun.data.SeedData;
-import net.fentelix.hitnrun.data.ShapeData;
 
 /**
  * Builds a new catalog from the file chosen in the list and makes it the edited level.
@@ -25,10 +23,7 @@ class ImportFileListener extends InputListener {
         screen.levelFile.reload(Gdx.files.external(this.screen.game.levelPath + this.screen.selectBoxes.get("filelist").getSelected()));
         this.screen.level = screen.levelFile.buildCatalog(true);
         // The shape list names the imported level's shapes, in the order the fields index them.
-        Array<String> shapeNames = new Array<>();
-        for (ShapeData shape : screen.level.shapes)
-            shapeNames.add(shape.name);
-        this.screen.selectBoxes.get("shapelist").setItems(shapeNames);
+        this.screen.selectBoxes.get("shapelist").setItems(screen.levelFile.getShapeNames());
         screen.updateShapeFields();
         for (SeedData seed : screen.level.seeds) {
             System.err.print(seed.toString());
