@@ -64,8 +64,8 @@ public class DrivingTest {
     /** Puts a coin of the given type where the standing car is, so that the car touches it. */
     private void collect(int type) {
         PowerUp coin = null;
-        for (Object each : run.coins)
-            if (((PowerUp) each).transform.val[Matrix4.M23] < carZ() - 100) coin = (PowerUp) each;
+        for (PowerUp each : run.coins)
+            if (each.transform.val[Matrix4.M23] < carZ() - 100) coin = each;
         while (coin.getType() != type) coin.rerollType();
         coin.placeAt(run.chassis.transform.val[Matrix4.M03], -carZ());
         device.frames(3);
@@ -111,8 +111,8 @@ public class DrivingTest {
             farthest = Math.min(farthest, ((com.badlogic.gdx.graphics.g3d.ModelInstance) tile).transform.val[Matrix4.M23]);
         assertTrue("a passed tile moved ahead", farthest < -1200);
         float aheadOfTheFirstCoins = 0;
-        for (Object coin : run.coins)
-            aheadOfTheFirstCoins = Math.min(aheadOfTheFirstCoins, ((PowerUp) coin).transform.val[Matrix4.M23]);
+        for (PowerUp coin : run.coins)
+            aheadOfTheFirstCoins = Math.min(aheadOfTheFirstCoins, coin.transform.val[Matrix4.M23]);
         assertTrue("passed coins come back further ahead", aheadOfTheFirstCoins < -640);
     }
 
@@ -161,7 +161,7 @@ public class DrivingTest {
         device.frames(60);
         collect(1);
         int score = run.score;
-        PowerUp coin = (PowerUp) run.coins.get(run.hitCoin);
+        PowerUp coin = run.coins.get(run.hitCoin);
         // back on the course, as recycling puts it, right where the car stands
         run.dynamicsWorld.addCollisionObject(coin.collisionObject);
         coin.placeAt(run.chassis.transform.val[Matrix4.M03], -carZ());
@@ -187,8 +187,8 @@ public class DrivingTest {
         run = (HudScreen) device.game.getScreen();
         device.keyDown("W");
         for (int i = 0; i < 12000 && device.screen().equals("HudScreen") && carZ() > toZ; i++) {
-            for (Object coin : run.coins)
-                while (((PowerUp) coin).getType() == -2 || ((PowerUp) coin).getType() == -4) ((PowerUp) coin).rerollType();
+            for (PowerUp coin : run.coins)
+                while (coin.getType() == -2 || coin.getType() == -4) coin.rerollType();
             device.frame();
         }
         device.keyUp("W");
@@ -197,8 +197,8 @@ public class DrivingTest {
     /** How far ahead of the car the farthest coin lies. */
     private float coinsAhead() {
         float farthest = carZ();
-        for (Object coin : run.coins)
-            farthest = Math.min(farthest, ((PowerUp) coin).transform.val[Matrix4.M23]);
+        for (PowerUp coin : run.coins)
+            farthest = Math.min(farthest, coin.transform.val[Matrix4.M23]);
         return carZ() - farthest;
     }
 
@@ -247,9 +247,9 @@ public class DrivingTest {
         device.keyDown("W");
         for (int i = 0; i < 3000 && device.screen().equals("HudScreen"); i++) {
             device.frame();
-            for (Object coin : run.coins)
-                if (((PowerUp) coin).getType() == 1)
-                    assertFalse(((PowerUp) coin).materials.get(0).has(TextureAttribute.Diffuse));
+            for (PowerUp coin : run.coins)
+                if (coin.getType() == 1)
+                    assertFalse(coin.materials.get(0).has(TextureAttribute.Diffuse));
         }
     }
 }

@@ -310,7 +310,7 @@ public class MissionTest {
     @Test
     public void aPropInFrontStopsTheShot() throws Exception {
         play(1, "EASY");
-        PhysicalObject tin = (PhysicalObject) mission.staticRenderables.get(1);
+        PhysicalObject tin = mission.staticRenderables.get(1);
         tin.collisionObject.setWorldTransform(new Matrix4().setToTranslation(mission.camera.position.x, 13, mission.camera.position.z - 25));
         Enemy first = mission.enemyGroups.get(0).targets.first();
         aim(first.hitbox.getWorldTransform().getTranslation(new Vector3()));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import net.fentelix.hitnrun.Device;
 import net.fentelix.hitnrun.settings.Enemy;
-import net.fentelix.hitnrun.settings.PhysicalObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class RangeTest {
     }
 
     private Enemy soldier(int index) {
-        return (Enemy) range.soldiers.get(index);
+        return range.soldiers.get(index);
     }
 
     @Test
@@ -71,7 +70,7 @@ public class RangeTest {
 
     @Test
     public void aPropInFrontStopsTheShot() {
-        ((PhysicalObject) range.props.get(0)).collisionObject.setWorldTransform(new com.badlogic.gdx.math.Matrix4().setToTranslation(0, 13, -50));
+        range.props.get(0).collisionObject.setWorldTransform(new com.badlogic.gdx.math.Matrix4().setToTranslation(0, 13, -50));
         device.frame();
         device.tap(640, 360);
         for (int i = 0; i < 10; i++) assertFalse(soldier(i).isDead());
