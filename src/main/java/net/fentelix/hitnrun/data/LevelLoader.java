@@ -54,7 +54,7 @@ public class LevelLoader {
 	 */
 	public void reload(FileHandle levelFile) {
 		file = levelFile;
-		// As in the constructor, a .level file is read as binary UBJSON and any other as text JSON.
+		// A .level file is read as binary UBJSON, as in the constructor, and any other as text JSON.
 		reader = levelFile.name().endsWith("level") ? new UBJsonReader() : new JsonReader();
 		seeds = new Array<>();
 		seedValues = reader.parse(file).get(0);
